@@ -1,0 +1,22 @@
+package com.jaltevia.android.webApp.mvp.contract
+
+import com.company.common.base.BaseView
+import com.jaltevia.android.webApp.mvp.model.response.AppVersionResponse
+
+/**
+ * Same shape as IAppInfoContract, but a distinct type, so their presenters are not
+ * interchangeable.
+ */
+interface IMyOrderContract {
+
+        interface View : BaseView {
+            fun onResponseAppUpdateData(isSuccess: Boolean, data: AppVersionResponse?)
+
+        }
+
+
+        interface Presenter {
+            fun requestAppUpdate()
+        }
+
+}
