@@ -1,0 +1,9 @@
+package com.jaltevia.android.webApp.base;
+
+import com.company.common.base.BaseActivity;
+
+/**
+ * Base of the app's screens.
+ */
+public class BaseJkxClientActivity extends BaseActivity {
+}

@@ -1,0 +1,3 @@
+package com.jaltevia.android.webApp.event
+
+class LoginEvent(val isLogin: Boolean)

@@ -1,0 +1,3 @@
+package com.jaltevia.android.webApp.event
+
+class ShareEvent(val isSuccess: Boolean)
