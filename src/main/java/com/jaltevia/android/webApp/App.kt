@@ -7,7 +7,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.Utils
 import com.liulishuo.filedownloader.FileDownloader
 
-class App : Application() {
+open class App : Application() {
 
     override fun onCreate() {
         super.onCreate()

@@ -42,9 +42,9 @@ public class RoutingTest {
     public void autowiredValuesArrive() {
         TestSupport.startServer();
         Intent web = navigate("/app/web", "url", "http://127.0.0.1:18080/page");
-        assertEquals("http://127.0.0.1:18080/page", Robolectric.buildActivity(WebActivity.class, web).create().get().getUrl());
+        assertEquals("http://127.0.0.1:18080/page", Robolectric.buildActivity(WebActivity.class, web).create().get().url);
 
         Intent coupon = navigate("/app/usecoupon", "mOrderId", "A1001");
-        assertEquals("A1001", Robolectric.buildActivity(CouponUserActivity.class, coupon).create().get().getMOrderId());
+        assertEquals("A1001", Robolectric.buildActivity(CouponUserActivity.class, coupon).create().get().mOrderId);
     }
 }

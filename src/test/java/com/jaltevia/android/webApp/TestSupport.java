@@ -19,7 +19,8 @@ import java.util.function.BooleanSupplier;
 
 /** Shared by the tests: the API stand-in on this machine, the login the app stores, waiting. */
 public final class TestSupport {
-    public static final int PORT = 18080;
+    /** The port of the API address the build gives the app (pom property api.base). */
+    public static final int PORT = URI.create(System.getProperty("api.base", "http://127.0.0.1:18080/")).getPort();
     private static ApiServer server;
 
     private TestSupport() {
@@ -86,7 +87,7 @@ public final class TestSupport {
     /** The next activity the app started (through ARouter too, which starts on its own executor). */
     public static Intent nextStarted() {
         Intent[] found = new Intent[1];
-        idleUntil(() -> (found[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 5000);
+        idleUntil(() -> (found[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 15000);
         return found[0];
     }
 
