@@ -7,7 +7,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -28,15 +31,18 @@ import com.jaltevia.android.webApp.sp.JkxSP;
 import com.jaltevia.android.webApp.ui.activity.MainActivity;
 import com.jaltevia.android.webApp.ui.fragment.MainHomeFragment;
 import com.jaltevia.android.webApp.ui.widget.status.NetworkErrorStatus;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.time.Duration;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -165,13 +171,22 @@ public class HomeTest {
         assertFalse(sp.getBoolean(UserPreference.SP_IS_SHOW_UPDATE));
         assertSame(before, ShadowDialog.getLatestDialog());
 
-        home.onResponseAppVersion(true, version("206", "1", "100"));
+        home.onResponseAppVersion(true, version("101", "1", "100"));
         assertTrue(sp.getBoolean(UserPreference.SP_IS_SHOW_UPDATE));
         IosPopupDialog forced = (IosPopupDialog) ShadowDialog.getLatestDialog();
         assertTrue(forced.isShowing());
         assertEquals(View.GONE, forced.getNegativeButton().getVisibility());
         forced.onBackPressed();
         assertTrue(forced.isShowing());
+
+        // the host binds no services by itself: hand FileDownloader its service, as a device would
+        Application app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.SeparateProcessService.class),
+                Robolectric.buildService(FileDownloadService.SeparateProcessService.class, bind).create().get().onBind(bind));
+        forced.getPositiveButton().performClick();
+        File apk = new File(home.getActivity().getExternalFilesDir(null), "update_101.apk");
+        assertTrue(TestSupport.idleUntil(apk::exists, 10000));
     }
 
     @Test

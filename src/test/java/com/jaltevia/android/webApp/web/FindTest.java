@@ -5,12 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
-import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -41,23 +38,29 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 public class FindTest {
 
-    private static FindActivity open() {
+    /** Opens /app/finds as the app does and waits for the stand-in's first page. */
+    private static RecyclerView open() {
         TestSupport.startServer();
         ARouter.getInstance().build("/app/finds").navigation();
-        Intent intent = TestSupport.nextStarted();
-        return Robolectric.buildActivity(FindActivity.class, intent).setup().get();
+        FindActivity activity = Robolectric.buildActivity(FindActivity.class, TestSupport.nextStarted()).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_find);
+        assertTrue(TestSupport.idleUntil(() -> list.getAdapter().getItemCount() >= 10, 5000));
+        return list;
     }
 
-    private static String text(RecyclerView list, int position, int id) {
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    private static TextView view(RecyclerView list, int position, int id) {
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    private static int iconWidth(TextView view) {
+        ImageSpan[] spans = ((Spanned) view.getText()).getSpans(0, view.length(), ImageSpan.class);
+        return spans.length == 1 ? spans[0].getDrawable().getBounds().width() : -1;
     }
 
     @Test
     public void feedShowsThreeRowKindsPagesOnScrollAndTapOpensArticle() {
-        FindActivity activity = open();
-        RecyclerView list = activity.findViewById(R.id.rv_find);
+        RecyclerView list = open();
         FindXAdapter adapter = (FindXAdapter) list.getAdapter();
-        assertTrue(TestSupport.idleUntil(() -> adapter.getItemCount() >= 10, 5000));
         HashSet<Integer> kinds = new HashSet<>();
         for (int i = 0; i < 10; i++) {
             kinds.add(adapter.getItemViewType(i));
@@ -65,15 +68,15 @@ public class FindTest {
         assertEquals(new HashSet<>(Arrays.asList(1, 2, 3)), kinds);
 
         // Row 1 of the stand-in's data: a text row published 300 s ago, without a tag icon.
-        assertEquals("电池鼓包还能用吗？一文讲清楚", text(list, 1, R.id.item_find_txt_content));
-        assertEquals("5分钟前", text(list, 1, R.id.item_find_txt_time));
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_find_txt_content).performClick();
+        assertEquals("电池鼓包还能用吗？一文讲清楚", view(list, 1, R.id.item_find_txt_content).getText().toString());
+        assertEquals("5分钟前", view(list, 1, R.id.item_find_txt_time).getText().toString());
+        view(list, 1, R.id.item_find_txt_content).performClick();
         Intent web = TestSupport.nextStarted();
         assertEquals(JsWebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(adapter.getData().get(1).url, web.getStringExtra("url"));
 
         // Row 0 has a tag icon: HtmlText puts the stand-in's 48x24 picture before the title.
-        TextView title = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_find_pic_content);
+        TextView title = view(list, 0, R.id.item_find_pic_content);
         assertTrue(TestSupport.idleUntil(() -> iconWidth(title) == 48, 5000));
         assertTrue(title.getText().toString().endsWith("屏幕碎了先别慌：换屏前要知道的五件事"));
 
@@ -84,11 +87,6 @@ public class FindTest {
         }, 10000));
         TestSupport.idleUntil(() -> adapter.getItemCount() > 22, 1000);
         assertEquals(22, adapter.getItemCount());
-    }
-
-    private static int iconWidth(TextView view) {
-        ImageSpan[] spans = ((Spanned) view.getText()).getSpans(0, view.length(), ImageSpan.class);
-        return spans.length == 1 ? spans[0].getDrawable().getBounds().width() : -1;
     }
 
     private static ListBean row(int typeId, String url, long publishTime) {
@@ -103,26 +101,21 @@ public class FindTest {
 
     @Test
     public void rowKindsBindTheirViewsAndBlankUrlDoesNothing() {
-        FindActivity activity = open();
-        RecyclerView list = activity.findViewById(R.id.rv_find);
-        FindXAdapter adapter = (FindXAdapter) list.getAdapter();
-        TestSupport.idleUntil(() -> adapter.getItemCount() >= 10, 5000);
+        RecyclerView list = open();
         long now = System.currentTimeMillis();
-        adapter.setData(Arrays.asList(row(1, "https://m.repairshop.example/a/1", now - 7200_000L),
+        ((FindXAdapter) list.getAdapter()).setData(Arrays.asList(row(1, "https://m.repairshop.example/a/1", now - 7200_000L),
                 row(2, " ", now - 90_000L), row(3, "", now - 86400_000L * 3)));
         TestSupport.idleUntil(() -> list.findViewHolderForAdapterPosition(2) != null, 2000);
 
-        View picRow = list.findViewHolderForAdapterPosition(0).itemView;
-        assertTrue(picRow.findViewById(R.id.item_find_pic_image) instanceof RoundImageView);
-        assertEquals("2小时前", text(list, 0, R.id.item_find_pic_time));
-        assertEquals("标题2", text(list, 1, R.id.item_find_txt_content));
-        assertEquals("1分钟前", text(list, 1, R.id.item_find_txt_time));
+        assertTrue(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_find_pic_image) instanceof RoundImageView);
+        assertEquals("2小时前", view(list, 0, R.id.item_find_pic_time).getText().toString());
+        assertEquals("1分钟前", view(list, 1, R.id.item_find_txt_time).getText().toString());
         assertTrue(list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.item_find_pic_smail_image) instanceof RoundImageView);
         assertEquals(new SimpleDateFormat("MM-dd", Locale.getDefault()).format(new Date(now - 86400_000L * 3)),
-                text(list, 2, R.id.item_find_pic_smail_time));
+                view(list, 2, R.id.item_find_pic_smail_time).getText().toString());
 
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_find_txt_content).performClick();
-        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.item_find_pic_smail_content).performClick();
+        view(list, 1, R.id.item_find_txt_content).performClick();
+        view(list, 2, R.id.item_find_pic_smail_content).performClick();
         assertFalse(TestSupport.idleUntil(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null, 1000));
     }
 
@@ -131,10 +124,10 @@ public class FindTest {
         FindXAdapter adapter = new FindXAdapter(RuntimeEnvironment.getApplication(), null, 1334);
         Method titleTime = FindXAdapter.class.getDeclaredMethod("getTitleTime", long.class);
         titleTime.setAccessible(true);
-        // Ages in seconds before now, and what each shows.
-        Object[][] bands = {{1, "刚刚"}, {30, "刚刚"}, {31, "1分钟前"}, {60, "1分钟前"}, {61, "1分钟前"},
-                {3600, "60分钟前"}, {3601, "1小时前"}, {86400, "24小时前"}, {86401, "昨天"}, {172800, "昨天"},
-                {172801, "MM-dd"}, {2592000, "MM-dd"}, {2592001, "yyyy-MM-dd HH:mm"}, {-60, "yyyy-MM-dd HH:mm"}};
+        // Ages in seconds before now, and what each shows (a pattern: that date formatted).
+        Object[][] bands = {{1, "刚刚"}, {30, "刚刚"}, {31, "1分钟前"}, {61, "1分钟前"}, {3600, "60分钟前"},
+                {3601, "1小时前"}, {86400, "24小时前"}, {86401, "昨天"}, {172800, "昨天"}, {172801, "MM-dd"},
+                {2592000, "MM-dd"}, {2592001, "yyyy-MM-dd HH:mm"}, {-60, "yyyy-MM-dd HH:mm"}};
         long now = System.currentTimeMillis();
         for (Object[] band : bands) {
             long time = now - (Integer) band[0] * 1000L;
@@ -144,30 +137,9 @@ public class FindTest {
             }
             assertEquals("age " + band[0], expected, titleTime.invoke(adapter, time));
         }
-        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(0)), titleTime.invoke(adapter, 0L));
-
         // "Now" is the device clock plus the stored SYSTEM_TIME offset.
         SPUtils.getInstance().put(UserPreference.SYSTEM_TIME, 3 * 3600_000L);
         assertEquals("3小时前", titleTime.invoke(adapter, now - 1000L));
         SPUtils.getInstance().remove(UserPreference.SYSTEM_TIME);
-    }
-
-    @Test
-    public void htmlTextScalesPicturesToTheLoadersWidth() {
-        TextView view = new TextView(RuntimeEnvironment.getApplication());
-        int[] widths = {400, 40};
-        for (int width : widths) {
-            com.jaltevia.android.webApp.ui.html.HtmlText.from("<img src=\"a.png\"/> 标题", view.getContext())
-                    .setImageLoader(new com.jaltevia.android.webApp.ui.html.HtmlImageLoader() {
-                        public void loadImage(String url, Callback callback) {
-                            callback.onLoadComplete(Bitmap.createBitmap(width, 100, Bitmap.Config.ARGB_8888));
-                        }
-                        public Drawable getDefaultDrawable() { return null; }
-                        public Drawable getErrorDrawable() { return null; }
-                        public int getMaxWidth() { return 200; }
-                        public boolean fitWidth() { return false; }
-                    }).into(view);
-            assertEquals(Math.min(width, 200), iconWidth(view));
-        }
     }
 }

@@ -57,9 +57,12 @@ public class WebPagesTest {
         shadow.getWebChromeClient().onReceivedTitle(web, "服务协议");
         assertEquals("服务协议", ((TextView) activity.findViewById(R.id.tv_web_title)).getText().toString());
 
-        web.loadUrl(PAGE + "?part=2");
+        // The page followed one link: two entries in the web history.
+        shadow.pushEntryToHistory(PAGE);
+        shadow.pushEntryToHistory(PAGE + "?part=2");
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, BACK));
         assertEquals(1, shadow.getGoBackInvocations());
+        assertEquals(PAGE, web.getOriginalUrl());
         assertFalse(activity.isFinishing());
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, BACK));
         assertEquals(1, shadow.getGoBackInvocations());

@@ -38,7 +38,7 @@ class MyOrderActivity : BaseMvpJkxClientActivity<IMyOrderContract.View, MyOrderP
          // The title bar is attached after setContentView, so it binds to the layout inflated just
          // above.
          SimpleTitleBarBuilder.attach(this)
-            .setTitleText("设置")
+            .setTitleText("我的订单")
             .setLeftClickAsBack()
 
     }

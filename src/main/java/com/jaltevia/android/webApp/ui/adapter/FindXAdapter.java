@@ -126,7 +126,7 @@ public class FindXAdapter extends RBMultiAdapter<FindResponse.DataBean.ListBean>
 
 
                   }else {
-                        contentTV.setText(JkxStringUtils.valueOf(title));
+                        contentTV.setText(JkxStringUtils.valueOf(data.title));
                   }
 
 
@@ -190,7 +190,7 @@ public class FindXAdapter extends RBMultiAdapter<FindResponse.DataBean.ListBean>
 
 
                   }else {
-                        contentTV.setText(JkxStringUtils.valueOf(title));
+                        contentTV.setText(JkxStringUtils.valueOf(data.title));
                   }
 
                   // Parsing throws on a null or non-numeric publishTime. The outer catch then
@@ -333,7 +333,7 @@ public class FindXAdapter extends RBMultiAdapter<FindResponse.DataBean.ListBean>
 
 
                   }else {
-                        contentTV.setText(JkxStringUtils.valueOf(title));
+                        contentTV.setText(JkxStringUtils.valueOf(data.title));
                   }
 
                   if (JkxStringUtils.isNotBlank(data.image1)) {

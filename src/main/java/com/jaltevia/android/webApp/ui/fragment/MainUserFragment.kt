@@ -119,6 +119,7 @@ class MainUserFragment : BaseMvpJkxClientFragment<IMainUserContract.View, MainUs
         if (findViewById<TextView>(R.id.tv_user_top_name) != null) {
             loginChange(isLogin)
         }
+        showUpdatePoint()
         // Red-point requests are made only when the token is not due for refresh. Otherwise both
         // points are hidden so stale ones are not left showing.
         if (!RefreshTokenUtil.isNeedRefreshToken()) {

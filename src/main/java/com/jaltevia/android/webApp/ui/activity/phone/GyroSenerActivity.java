@@ -60,7 +60,7 @@ public class GyroSenerActivity extends BaseJkxClientActivity implements View.OnC
     }
 
     private void initView() {
-        mTvStatus = findViewById(com.jikexiukt.android.App.R.id.tvStatusBar);
+        mTvStatus = findViewById(R.id.tvStatusBar);
         mTvCancel = findViewById(R.id.btn_cancel);
         mTvNormal = findViewById(R.id.btn_confirm);
         glSurfaceView = findViewById(R.id.gyrosurfaceview_layout);

@@ -56,7 +56,7 @@ public class PhoneCameraActivity extends BaseJkxClientActivity implements View.O
     }
 
     private void initView() {
-        mTvStatus = findViewById(com.jikexiukt.android.App.R.id.tvStatusBar);
+        mTvStatus = findViewById(R.id.tvStatusBar);
         mTvCancel = findViewById(R.id.btn_cancel);
         mTvNormal = findViewById(R.id.btn_confirm);
         mCameraLayout = findViewById(R.id.camera_layout);

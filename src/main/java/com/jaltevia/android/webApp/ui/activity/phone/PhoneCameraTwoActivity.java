@@ -58,7 +58,7 @@ public class PhoneCameraTwoActivity extends BaseJkxClientActivity implements Vie
     }
 
     private void initView() {
-        mTvStatus = findViewById(com.jikexiukt.android.App.R.id.tvStatusBar);
+        mTvStatus = findViewById(R.id.tvStatusBar);
         mTvCancel = findViewById(R.id.btn_cancel);
         mTvNormal = findViewById(R.id.btn_confirm);
         mCameraLayout = findViewById(R.id.camera_layout);

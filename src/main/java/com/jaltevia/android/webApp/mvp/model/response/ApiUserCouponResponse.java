@@ -1,0 +1,30 @@
+package com.jaltevia.android.webApp.mvp.model.response;
+
+import java.util.List;
+
+/** A user's coupons, as listed for one order (coupon/order) or per status (coupon/list). */
+public class ApiUserCouponResponse extends ApiResponse {
+    public DataBean data;
+
+    public static class DataBean {
+        public int total;
+        public List<DataList> list;
+
+        public static class DataList {
+            public String id;
+            /** The coupon's own code, which an order is paid with. */
+            public String code;
+            public String name;
+            public int amount;
+            /** Least order amount the coupon needs; 0: none. */
+            public int threshold;
+            /** "1" unused, "3" used, "4" expired. */
+            public String status;
+            public String endTime;
+            /** Whether the coupon may pay the order it was listed for. */
+            public boolean ableForOrder;
+            /** Set on the client when the user picks this coupon. */
+            public boolean isCheckStatus;
+        }
+    }
+}

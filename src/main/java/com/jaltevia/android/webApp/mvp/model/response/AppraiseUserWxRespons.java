@@ -1,0 +1,10 @@
+package com.jaltevia.android.webApp.mvp.model.response;
+
+/** Reply of user/order/count: the logged-in user's orders still in progress. */
+public class AppraiseUserWxRespons extends ApiResponse {
+    public DataBean data;
+
+    public static class DataBean {
+        public int count;
+    }
+}

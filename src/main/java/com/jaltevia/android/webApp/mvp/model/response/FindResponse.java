@@ -1,0 +1,25 @@
+package com.jaltevia.android.webApp.mvp.model.response;
+
+import java.util.List;
+
+/**
+ * find/list: one page of the find feed's articles.
+ */
+public class FindResponse extends ApiResponse {
+    public DataBean data;
+
+    public static class DataBean {
+        public List<ListBean> list;
+
+        public static class ListBean {
+            /** Row kind: 1 picture, 2 text, 3 small picture (FindXAdapter). */
+            public int typeId;
+            public String title;
+            public String tagIcon;
+            public String image1;
+            /** Epoch millis, as a String. */
+            public String publishTime;
+            public String url;
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.jaltevia.android.webApp.mvp.model.response;
+
+/** The city of a location. */
+public class LocationApiResponse extends ApiResponse {
+    public DataBean data;
+
+    public static class DataBean {
+        public String province;
+        public String city;
+    }
+}

@@ -1,0 +1,23 @@
+package com.jaltevia.android.webApp.mvp.presenter
+
+import com.company.common.base.BasePresenter
+import com.jaltevia.android.webApp.mvp.contract.IUserCouponContract
+import com.jaltevia.android.webApp.mvp.model.response.ApiUserCouponResponse
+import com.jaltevia.android.webApp.mvp.model.response.ApiraiseCouponBindRespons
+import com.jaltevia.android.webApp.network.okhttp.OkHttpUtils
+
+class UserCouponPresenter : BasePresenter<IUserCouponContract.View>(), IUserCouponContract.Presenter {
+
+    override fun requestRecommendList(orgerId: String) {
+        OkHttpUtils.get("coupon/order", mapOf("orderId" to orgerId), ApiUserCouponResponse::class.java) { isSuccess, data ->
+            val msg = data?.msg ?: "网络连接失败，请稍后重试"
+            view?.onResponseUserCouponData(isSuccess && data?.data != null, data?.data?.list, msg)
+        }
+    }
+
+    override fun bindCoupon(code: String) {
+        OkHttpUtils.post("coupon/bind", mapOf("code" to code), ApiraiseCouponBindRespons::class.java) { isSuccess, data ->
+            view?.onResponseBindCouponData(isSuccess, data)
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package com.jaltevia.android.webApp.ui.fragment
+
+import android.os.Bundle
+import android.view.KeyEvent
+import android.view.View
+import android.webkit.WebChromeClient
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import android.widget.TextView
+
+import com.company.common.base.BaseFragment
+import com.jaltevia.android.webApp.R
+
+/**
+ *    desc   : 显示web页面，参数url放在bundle中
+ */
+class WebFragment : BaseFragment() {
+    var mWebView: WebView? = null
+
+    companion object {
+        @JvmStatic
+        fun getInstance(bundle: Bundle?): WebFragment {
+            val fragment = WebFragment()
+            fragment.arguments = bundle
+            return fragment
+        }
+    }
+
+    override fun getContentView(): Int {
+        return R.layout.fragment_web
+    }
+
+    override fun initView(rootView: View?) {
+        val titleView = findViewById<TextView>(R.id.tv_web_title)
+        findViewById<View>(R.id.iv_web_back).setOnClickListener { onFragmentKeyDown(KeyEvent.KEYCODE_BACK, null) }
+        val webView = findViewById<WebView>(R.id.wv_web)
+        mWebView = webView
+        webView.settings.javaScriptEnabled = true
+        webView.settings.domStorageEnabled = true
+        // Links open inside this WebView, so they go into its history.
+        webView.webViewClient = object : WebViewClient() {
+            override fun onPageFinished(view: WebView?, url: String?) {
+                val title = view?.title
+                if (!title.isNullOrBlank() && title != url) {
+                    titleView.text = title
+                }
+            }
+        }
+        webView.webChromeClient = object : WebChromeClient() {
+            override fun onReceivedTitle(view: WebView?, title: String?) {
+                titleView.text = title ?: ""
+            }
+        }
+        val url = arguments?.getString("url")
+        if (!url.isNullOrBlank()) {
+            webView.loadUrl(url)
+        } else {
+            // No url: an empty page.
+            webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null)
+        }
+    }
+
+    /**
+     * Back walks through the web history and closes the page when there is none left.
+     * Returns true when the key was handled.
+     */
+    fun onFragmentKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return false
+        }
+        val webView = mWebView
+        if (webView != null && webView.canGoBack()) {
+            webView.goBack()
+        } else {
+            activity?.finish()
+        }
+        return true
+    }
+
+    override fun onDestroyView() {
+        mWebView?.destroy()
+        mWebView = null
+        super.onDestroyView()
+    }
+}

@@ -1,0 +1,16 @@
+package com.jaltevia.android.webApp.utils.refresh
+
+import android.view.View
+import `in`.srain.cube.views.ptr.PtrDefaultHandler
+import `in`.srain.cube.views.ptr.PtrFrameLayout
+import `in`.srain.cube.views.ptr.PtrHandler
+
+/**
+ * Pull-to-refresh handler: a refresh may start when the content is scrolled to its top; the
+ * subclass says what a refresh does.
+ */
+abstract class OnRefresh : PtrHandler {
+    override fun checkCanDoRefresh(frame: PtrFrameLayout, content: View, header: View): Boolean {
+        return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header)
+    }
+}

@@ -1,0 +1,34 @@
+package com.jaltevia.android.webApp.utils.refresh
+
+import com.company.common.base.BaseActivity
+import `in`.srain.cube.views.ptr.PtrFrameLayout
+
+/** Sets up a PtrFrameLayout with the app's header (RefreshHead2). */
+class PullRefreshUtil private constructor() {
+
+    companion object {
+        private val INSTANCE = PullRefreshUtil()
+
+        @JvmStatic
+        fun getInstance() = INSTANCE
+    }
+
+    /**
+     * The header reports the pull offset to onChangeStatusBar; a refresh calls onRefresh and lasts
+     * until frame.refreshComplete(). With autoRefresh the frame starts one refresh at once.
+     */
+    fun refreshJKXHeader(activity: BaseActivity, frame: PtrFrameLayout, onRefresh: OnRefresh, autoRefresh: Boolean,
+                         onChangeStatusBar: RefreshHead2.IOnChangeStatusBar?) {
+        val header = RefreshHead2(activity)
+        header.onChangeStatusBar = onChangeStatusBar
+        frame.headerView = header
+        frame.addPtrUIHandler(header)
+        frame.setPtrHandler(onRefresh)
+        frame.isKeepHeaderWhenRefresh = true
+        frame.setResistance(1.7f)
+        frame.setDurationToCloseHeader(500)
+        if (autoRefresh) {
+            frame.post { frame.autoRefresh() }
+        }
+    }
+}
