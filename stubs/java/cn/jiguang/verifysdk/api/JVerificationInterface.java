@@ -1,11 +1,10 @@
-/* Stand-in for JVerification (the one-tap sign-in service, not served here). */
+/* Stand-in for JVerification (one-tap sign-in): never available, so the SMS login runs. */
 package cn.jiguang.verifysdk.api;
 
 import android.content.Context;
 
 public class JVerificationInterface {
 
-    /** One-tap sign-in is never available here, so the SMS login is the one that runs. */
     public static boolean checkVerifyEnable(Context context) {
         return false;
     }

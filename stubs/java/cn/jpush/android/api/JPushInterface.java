@@ -5,7 +5,7 @@ import android.content.Context;
 
 import java.util.UUID;
 
-/** Push registration: init gives this install a registration id; before init there is none. */
+/** init gives this install a registration id; before init there is none. */
 public class JPushInterface {
     private static String sRegistrationId = "";
 
@@ -15,7 +15,7 @@ public class JPushInterface {
         }
     }
 
-    public static synchronized String getRegistrationID(Context context) {
+    public static String getRegistrationID(Context context) {
         return sRegistrationId;
     }
 }

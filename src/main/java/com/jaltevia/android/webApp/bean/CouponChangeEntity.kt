@@ -1,7 +1,4 @@
 package com.jaltevia.android.webApp.bean
 
-/**
- * One tab of the coupon screen: types is its label ("未使用(5)"), number the count it shows and
- * isCheck whether it is the selected tab.
- */
-class CouponChangeEntity(var id: Int, var types: String, var number: Int, var isCheck: Boolean)
+/** One tab of the coupon screen: its label ("未使用(5)"), its count and whether it is selected. */
+class CouponChangeEntity(id: Int, var types: String, var number: Int, var isCheck: Boolean)

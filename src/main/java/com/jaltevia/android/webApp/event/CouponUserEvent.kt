@@ -1,6 +1,4 @@
 package com.jaltevia.android.webApp.event
 
-/**
- * The coupon picked for an order, as JSON: {"code":200,"msg":..,"data":<the coupon>}.
- */
+/** The coupon picked for an order, as JSON: {"code":200,"msg":..,"data":<the coupon>}. */
 class CouponUserEvent(val json: String)

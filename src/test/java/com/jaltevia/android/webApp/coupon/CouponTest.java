@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -149,8 +148,7 @@ public class CouponTest {
     public void blankOrderRequestsNothingAndUnknownOrderShowsEmptyView() {
         TestSupport.login("13900000603");
         CouponUserActivity blank = open(CouponUserActivity.class, "/app/usecoupon", "");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        TestSupport.idleUntil(() -> false, 500);
+        TestSupport.idleUntil(() -> false, 500); // time for a reply, were anything requested
         assertEquals(View.GONE, blank.findViewById(R.id.userll_no_coupon).getVisibility());
         assertEquals(View.GONE, blank.findViewById(R.id.usercoupon_ll_loading).getVisibility());
 

@@ -55,10 +55,7 @@ public class LoginTest {
     }
 
     private LoginActivity open(String url) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
-        if (url != null) {
-            intent.putExtra("url", url);
-        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("url", url);
         return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
     }
 
@@ -66,15 +63,11 @@ public class LoginTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    private static boolean toastShows(String text) {
-        return TestSupport.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 5000);
-    }
-
-    /** Asks for a code as the user does and reads it as the SMS would bring it. */
+    // asks for a code as the user does and reads it as the SMS would bring it
     private static String requestCode(LoginActivity a) {
         type(a, R.id.et_login_phone, MOBILE);
         a.findViewById(R.id.tv_login_get_code).performClick();
-        assertTrue(toastShows("验证码已发送"));
+        assertTrue(TestSupport.idleUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()), 5000));
         return ApiServer.lastCode(MOBILE);
     }
 
@@ -98,25 +91,7 @@ public class LoginTest {
     }
 
     @Test
-    public void wrongCodeIsRefused() {
-        LoginActivity a = open(null);
-        String code = requestCode(a);
-        String wrong = code.substring(0, code.length() - 1) + (char) ('0' + (code.charAt(code.length() - 1) - '0' + 1) % 10);
-        type(a, R.id.et_login_code, wrong);
-        a.findViewById(R.id.tv_login_submit).performClick();
-
-        assertTrue(toastShows("验证码错误"));
-        assertFalse(a.isFinishing());
-        assertFalse(JkxSP.getInstance().getSP().getBoolean(UserPreference.SP_IS_LOGIN));
-        assertTrue(events.isEmpty());
-        // the issued code still logs in
-        type(a, R.id.et_login_code, code);
-        a.findViewById(R.id.tv_login_submit).performClick();
-        assertTrue(TestSupport.idleUntil(a::isFinishing, 5000));
-    }
-
-    @Test
-    public void emptyOrShortInputIsRefusedWithoutRequest() {
+    public void emptyShortOrWrongInputIsRefused() {
         LoginActivity a = open(null);
         a.findViewById(R.id.tv_login_submit).performClick();
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
@@ -128,10 +103,16 @@ public class LoginTest {
         type(a, R.id.et_login_phone, MOBILE);
         a.findViewById(R.id.tv_login_submit).performClick();
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
-
-        // a request would have been answered ("请先获取验证码") by now
+        // no request went out: it would have been answered ("请先获取验证码") by now
         TestSupport.idleUntil(() -> false, 500);
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+
+        String code = requestCode(a);
+        type(a, R.id.et_login_code, code.equals("000000") ? "111111" : "000000");
+        a.findViewById(R.id.tv_login_submit).performClick();
+        assertTrue(TestSupport.idleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertFalse(a.isFinishing());
+        assertFalse(JkxSP.getInstance().getSP().getBoolean(UserPreference.SP_IS_LOGIN));
+        assertTrue(events.isEmpty());
     }
 }

@@ -1,6 +1,7 @@
 package com.jaltevia.android.webApp.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -39,25 +40,6 @@ public class SettingsTest {
         events.add(event);
     }
 
-    private static int visibility(SettingActivity a, int id) {
-        return a.findViewById(id).getVisibility();
-    }
-
-    @Test
-    public void loginFlagDrivesRows() {
-        JkxSP.getInstance().clearLoginInfo();
-        SettingActivity out = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        assertEquals(View.GONE, visibility(out, R.id.tv_out_login));
-        assertEquals(View.GONE, visibility(out, R.id.ll_setting_app_clear));
-
-        JkxSP.getInstance().getSP().put(UserPreference.SP_IS_LOGIN, true);
-        SettingActivity in = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        assertEquals(View.VISIBLE, visibility(in, R.id.tv_out_login));
-        assertEquals(View.VISIBLE, visibility(in, R.id.ll_setting_app_clear));
-        in.findViewById(R.id.ll_setting_app_info).performClick();
-        assertEquals(AppInfoActivity.class.getName(), TestSupport.nextStarted(in).getComponent().getClassName());
-    }
-
     @Test
     public void myOrderOpensWithTitleBar() {
         MyOrderActivity a = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
@@ -67,9 +49,14 @@ public class SettingsTest {
     }
 
     @Test
-    public void logoutClearsLoginAndPostsEvent() {
+    public void loginFlagDrivesRowsAndLogoutPostsEvent() {
         TestSupport.login("13900139000");
         SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.tv_out_login).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_setting_app_clear).getVisibility());
+        a.findViewById(R.id.ll_setting_app_info).performClick();
+        assertEquals(AppInfoActivity.class.getName(), TestSupport.nextStarted(a).getComponent().getClassName());
+
         EventBus.getDefault().register(this);
         try {
             a.findViewById(R.id.tv_out_login).performClick();
@@ -83,36 +70,33 @@ public class SettingsTest {
         assertFalse(events.get(0).isLogin());
         assertEquals("退出成功", ShadowToast.getTextOfLatestToast());
         assertTrue(a.isFinishing());
+
+        SettingActivity out = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals(View.GONE, out.findViewById(R.id.tv_out_login).getVisibility());
+        assertEquals(View.GONE, out.findViewById(R.id.ll_setting_app_clear).getVisibility());
     }
 
     @Test
-    public void appInfoOffersTheStandInsNewerVersion() {
+    public void appInfoOffersOnlyANewerVersion() {
         TestSupport.startServer();
         AppInfoActivity a = Robolectric.buildActivity(AppInfoActivity.class).setup().get();
         TextView update = a.findViewById(R.id.tv_app_info_update);
         assertEquals("当前版本 V1.0.0", ((TextView) a.findViewById(R.id.tv_app_info_version)).getText().toString());
-
-        assertTrue(TestSupport.idleUntil(() -> update.getText().toString().startsWith("发现新版本"), 5000));
-        assertEquals("发现新版本 V1.0.1", update.getText().toString());
+        assertTrue(TestSupport.idleUntil(() -> update.getText().toString().equals("发现新版本 V1.0.1"), 5000));
         IosPopupDialog offer = (IosPopupDialog) ShadowDialog.getLatestDialog();
         assertTrue(offer.isShowing());
         assertEquals(View.VISIBLE, offer.getNegativeButton().getVisibility()); // not forced
-    }
 
-    @Test
-    public void appInfoOlderOrSameVersionOffersNothing() {
-        AppInfoActivity a = Robolectric.buildActivity(AppInfoActivity.class).setup().get();
         AppVersionResponse reply = new AppVersionResponse();
         reply.data = new AppVersionResponse.DataBean();
         reply.data.version = new AppVersionResponse.DataBean.VersionBean();
         reply.data.version.vid = "100";
-        reply.data.version.name = "1.0.0";
         a.onResponseAppUpdateData(true, reply);
-        assertEquals("已是最新版本", ((TextView) a.findViewById(R.id.tv_app_info_update)).getText().toString());
+        assertEquals("已是最新版本", update.getText().toString());
         assertEquals(View.INVISIBLE, a.findViewById(R.id.iv_app_info_red_point).getVisibility());
-        assertEquals(null, ShadowDialog.getLatestDialog());
+        assertSame(offer, ShadowDialog.getLatestDialog());
 
         a.onResponseAppUpdateData(false, null);
-        assertEquals("检查更新失败", ((TextView) a.findViewById(R.id.tv_app_info_update)).getText().toString());
+        assertEquals("检查更新失败", update.getText().toString());
     }
 }

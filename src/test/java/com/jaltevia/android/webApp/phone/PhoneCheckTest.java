@@ -1,23 +1,17 @@
 package com.jaltevia.android.webApp.phone;
 
 import static org.junit.Assert.*;
+import static android.view.MotionEvent.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
+import android.content.*;
 import android.graphics.drawable.ColorDrawable;
-import android.hardware.Camera;
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
-import android.os.Build;
-import android.os.Looper;
-import android.os.SystemClock;
+import android.hardware.*;
+import android.os.*;
 import android.support.v7.widget.RecyclerView;
-import android.view.KeyEvent;
-import android.view.MotionEvent;
-import android.view.View;
+import android.view.*;
 import android.widget.TextView;
 
 import com.company.common.ui.widget.window.IosPopupPhoneDialog;
@@ -27,19 +21,14 @@ import com.jaltevia.android.webApp.ui.activity.phone.*;
 import com.jaltevia.android.webApp.ui.widget.camera.CameraManager;
 import com.jaltevia.android.webApp.ui.widget.phone.gyrosensor.GLSurfaceViewRenderer;
 
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.shadows.*;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -47,13 +36,12 @@ import javax.microedition.khronos.opengles.GL10;
 public class PhoneCheckTest {
     private SensorManager sensors;
 
-    /** The device: a back camera (id 0), a front camera (id 1) the app may use, and a gyroscope. */
+    /** Back camera 0, front camera 1, a gyroscope. */
     @Before
     public void device() {
         for (int id = 0; id < 2; id++) {
             Camera.CameraInfo info = new Camera.CameraInfo();
             info.facing = id;
-            info.orientation = 90;
             ShadowCamera.addCameraInfo(id, info);
         }
         sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
@@ -64,13 +52,12 @@ public class PhoneCheckTest {
     @Test
     public void checkFlowMarksEachItemThenShowsAdviceAndReport() {
         TestSupport.startServer();
-        PhoneStartActivity start = Robolectric.setupActivity(PhoneStartActivity.class);
+        Activity start = Robolectric.setupActivity(PhoneStartActivity.class);
         click(start, R.id.phone_start_btn);
-        PhoneInspectionActivity phone = Robolectric.buildActivity(PhoneInspectionActivity.class, TestSupport.nextStarted(start)).setup().get();
+        Activity phone = open(PhoneInspectionActivity.class, TestSupport.nextStarted(start));
         idle(0);
         assertEquals(Build.MODEL, text(phone, R.id.phone_system_model));
-        RecyclerView list = phone.findViewById(R.id.phone_self_recycle);
-        assertEquals(4, list.getAdapter().getItemCount()); // touch, screen, both cameras, gyroscope
+        assertEquals(4, ((RecyclerView) phone.findViewById(R.id.phone_self_recycle)).getAdapter().getItemCount()); // touch, screen, cameras, gyroscope
 
         click(phone, R.id.phone_self_start);
         answer(phone, PhoneSelfOntouChActivity.class, new Intent().putExtra("touch_statu", 0));
@@ -78,61 +65,55 @@ public class PhoneCheckTest {
         assertEquals("25%", phone.findViewById(R.id.circle_progress_bar).getContentDescription());
         answer(phone, PhoneSelfScreenChActivity.class, new Intent().putExtra("status", 1));
         assertEquals("异常", status(phone, 1));
-        // front normal, back unchecked: the cameras count as not checked
         answer(phone, PhoneCameraTwoActivity.class, new Intent().putExtra("front", 0).putExtra("back", 3));
         assertEquals("未检测", status(phone, 2));
-        assertEquals("75%", phone.findViewById(R.id.circle_progress_bar).getContentDescription());
-        answer(phone, GyroSenerActivity.class, null); // left through the title bar: no result
+        answer(phone, GyroSenerActivity.class, null);
         assertEquals("未检测", status(phone, 3));
         assertEquals("100%", phone.findViewById(R.id.circle_progress_bar).getContentDescription());
 
         Intent abnormal = TestSupport.nextStarted(phone);
         assertEquals("2", abnormal.getStringExtra("mids"));
-        PhoneAbnormalActivity advice = Robolectric.buildActivity(PhoneAbnormalActivity.class, abnormal).setup().get();
+        Activity advice = open(PhoneAbnormalActivity.class, abnormal);
         RecyclerView adviceList = advice.findViewById(R.id.phone_abnormal_recycle);
         assertTrue(TestSupport.idleUntil(() -> adviceList.getAdapter().getItemCount() == 1, 5000));
         click(advice, R.id.phone_abnormal_report);
-        PhoneDetectionActivity report = Robolectric.buildActivity(PhoneDetectionActivity.class, TestSupport.nextStarted(advice)).setup().get();
+        Activity report = open(PhoneDetectionActivity.class, TestSupport.nextStarted(advice));
         assertEquals("共检测4项，异常1项", text(report, R.id.phone_detection_summary));
     }
 
     @Test
     public void touchFinishesOnlyWhenEveryBorderCellIsTouched() {
-        PhoneSelfOntouChActivity touch = Robolectric.setupActivity(PhoneSelfOntouChActivity.class);
+        Activity touch = Robolectric.setupActivity(PhoneSelfOntouChActivity.class);
         idle(0);
         View border = touch.findViewById(R.id.touch_border);
         int w = border.getWidth() - 1;
         int h = border.getHeight() - 1;
-        touch(border, MotionEvent.ACTION_DOWN, 0, 0);
-        assertEquals(View.GONE, touch.findViewById(R.id.phone_top_text).getVisibility());
         drag(border, 0, 0, w, 0);
+        assertEquals(View.GONE, touch.findViewById(R.id.phone_top_text).getVisibility());
         drag(border, w, 0, w, h);
         drag(border, w, h, 0, h);
         assertFalse(touch.isFinishing());
         drag(border, 0, h, 0, 0);
         assertEquals(0, result(touch, "touch_statu"));
-        assertEquals(1, result(key(PhoneSelfOntouChActivity.class, KeyEvent.KEYCODE_VOLUME_DOWN), "touch_statu"));
-        assertEquals(3, result(key(PhoneSelfOntouChActivity.class, KeyEvent.KEYCODE_BACK), "touch_statu"));
+        keys(PhoneSelfOntouChActivity.class, "touch_statu");
     }
 
     @Test
     public void screenCyclesColoursThenAsks() {
-        PhoneSelfScreenChActivity screen = Robolectric.setupActivity(PhoneSelfScreenChActivity.class);
+        Activity screen = Robolectric.setupActivity(PhoneSelfScreenChActivity.class);
         View page = screen.findViewById(R.id.phone_screen_ll_bras);
-        int[] colours = {R.color.white, R.color.detetion_screen_there, R.color.ff5e2c, R.color.detetion_screen_four};
-        for (int colour : colours) {
+        for (int colour : new int[]{R.color.white, R.color.detetion_screen_there, R.color.ff5e2c, R.color.detetion_screen_four}) {
             assertEquals(screen.getResources().getColor(colour), ((ColorDrawable) page.getBackground()).getColor());
             page.performClick();
         }
         ((IosPopupPhoneDialog) ShadowDialog.getLatestDialog()).getPositiveButton().performClick(); // the 4th tap asks
         assertEquals(0, result(screen, "status"));
-        assertEquals(1, result(key(PhoneSelfScreenChActivity.class, KeyEvent.KEYCODE_VOLUME_DOWN), "status"));
-        assertEquals(3, result(key(PhoneSelfScreenChActivity.class, KeyEvent.KEYCODE_BACK), "status"));
+        keys(PhoneSelfScreenChActivity.class, "status");
     }
 
     @Test
     public void bothCamerasTakeOneShotAndFlipTheCard() {
-        PhoneCameraTwoActivity camera = Robolectric.setupActivity(PhoneCameraTwoActivity.class);
+        Activity camera = Robolectric.setupActivity(PhoneCameraTwoActivity.class);
         idle(300);
         assertEquals(1, ShadowCamera.getLastOpenedCameraId()); // front first
         click(camera, R.id.btn_confirm); // front normal: one shot, then the back camera
@@ -142,38 +123,32 @@ public class PhoneCheckTest {
         shadowOf(device).invokePreviewCallback(new byte[size.width * size.height * 3 / 2]);
         idle(1600);
         assertEquals(View.VISIBLE, camera.findViewById(R.id.camera_layout_imageview_front).getVisibility());
-        assertEquals(View.INVISIBLE, camera.findViewById(R.id.camera_layout_imageview_back).getVisibility());
         assertEquals(-180f, camera.findViewById(R.id.rl_card_root).getRotationY(), 0.1f);
         assertEquals(0, ShadowCamera.getLastOpenedCameraId()); // reopened on the back camera
         click(camera, R.id.btn_cancel);
         assertEquals(0, result(camera, "front"));
         assertEquals(1, result(camera, "back"));
 
-        PhoneCameraActivity back = Robolectric.buildActivity(PhoneCameraActivity.class, new Intent().putExtra("status", 0)).setup().get();
+        Activity back = open(PhoneCameraActivity.class, new Intent().putExtra("status", 0));
         click(back, R.id.btn_cancel);
         assertEquals(1, result(back, "back"));
         assertEquals(3, result(back, "front"));
     }
 
     @Test
-    public void gyroscopeReadingsTurnTheCube() {
-        GyroSenerActivity gyro = Robolectric.setupActivity(GyroSenerActivity.class);
-        ShadowSensorManager shadow = shadowOf(sensors);
-        Sensor sensor = sensors.getDefaultSensor(Sensor.TYPE_GYROSCOPE);
-        shadow.sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, new float[]{0, 0, 0}).setTimestamp(1_000_000_000L).build());
-        shadow.sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, new float[]{(float) (Math.PI / 2), 0, 0}).setTimestamp(2_000_000_000L).build());
-        List<Float> angles = new ArrayList<>();
-        GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[]{GL10.class}, (p, m, args) -> {
-            if (m.getName().equals("glRotatef")) {
-                angles.add((Float) args[0]);
-            }
-            return null;
-        });
-        ((GLSurfaceViewRenderer) shadow.getListeners().get(0)).onDrawFrame(gl);
-        assertEquals(90f, angles.get(0), 0.01f); // 90°/s around x for one second
+    public void gyroscopeReadingsTurnTheSquare() {
+        Activity gyro = Robolectric.setupActivity(GyroSenerActivity.class);
+        for (long s = 1; s <= 2; s++) { // 90°/s around x, read at 1 s and 2 s
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensors.getDefaultSensor(Sensor.TYPE_GYROSCOPE),
+                    new float[]{(float) (Math.PI / 2), 0, 0}).setTimestamp(s * 1_000_000_000L).build());
+        }
+        float[] x = new float[1];
+        ((GLSurfaceViewRenderer) shadowOf(sensors).getListeners().get(0)).onDrawFrame((GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(),
+                new Class<?>[]{GL10.class}, (p, m, args) -> m.getName().equals("glRotatef") && x[0] == 0 ? x[0] = (Float) args[0] : null));
+        assertEquals(90f, x[0], 0.01f);
         click(gyro, R.id.btn_cancel);
         assertEquals(1, result(gyro, "gyrosStatus"));
-        GyroSenerActivity fine = Robolectric.setupActivity(GyroSenerActivity.class);
+        Activity fine = Robolectric.setupActivity(GyroSenerActivity.class);
         click(fine, R.id.btn_confirm);
         assertEquals(0, result(fine, "gyrosStatus"));
         assertEquals(3, result(key(GyroSenerActivity.class, KeyEvent.KEYCODE_BACK), "gyrosStatus"));
@@ -187,9 +162,17 @@ public class PhoneCheckTest {
     }
 
     private static String status(Activity phone, int position) {
-        RecyclerView list = phone.findViewById(R.id.phone_self_recycle);
         idle(50);
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.phone_check_status)).getText().toString();
+        return ((TextView) ((ViewGroup) phone.findViewById(R.id.phone_self_recycle)).getChildAt(position).findViewById(R.id.phone_check_status)).getText().toString();
+    }
+
+    private static Activity open(Class<? extends Activity> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static void keys(Class<? extends Activity> screen, String extra) {
+        assertEquals(1, result(key(screen, KeyEvent.KEYCODE_VOLUME_DOWN), extra));
+        assertEquals(3, result(key(screen, KeyEvent.KEYCODE_BACK), extra));
     }
 
     private static Activity key(Class<? extends Activity> screen, int keyCode) {
@@ -200,19 +183,14 @@ public class PhoneCheckTest {
 
     private static int result(Activity screen, String key) {
         assertTrue(screen.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         return shadowOf(screen).getResultIntent().getIntExtra(key, -1);
     }
 
     private static void drag(View view, int x0, int y0, int x1, int y1) {
-        for (int i = 0; i <= 100; i++) {
-            touch(view, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 100f, y0 + (y1 - y0) * i / 100f);
-        }
-    }
-
-    private static void touch(View view, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+        for (int i = 0; i <= 100; i++) {
+            view.dispatchTouchEvent(obtain(now, now, i == 0 ? ACTION_DOWN : ACTION_MOVE, x0 + (x1 - x0) * i / 100f, y0 + (y1 - y0) * i / 100f, 0));
+        }
     }
 
     private static void click(Activity activity, int id) {

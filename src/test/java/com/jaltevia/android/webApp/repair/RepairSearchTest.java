@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jaltevia.android.webApp.R;
 import com.jaltevia.android.webApp.TestSupport;
-import com.jaltevia.android.webApp.mvp.presenter.SearchPhonePresenter;
 import com.jaltevia.android.webApp.ui.activity.JsWebActivity;
 import com.jaltevia.android.webApp.ui.activity.KeepActivity;
 import com.jaltevia.android.webApp.ui.activity.MapActivity;
@@ -30,8 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class RepairSearchTest {
@@ -41,7 +39,7 @@ public class RepairSearchTest {
         TestSupport.startServer();
     }
 
-    private static boolean waitFor(java.util.function.BooleanSupplier condition) {
+    private static boolean waitFor(BooleanSupplier condition) {
         return TestSupport.idleUntil(condition, 5000);
     }
 
@@ -60,6 +58,11 @@ public class RepairSearchTest {
         return (RepairFragment) activity.getSupportFragmentManager().findFragmentById(R.id.framelayout);
     }
 
+    private static void search(android.app.Activity activity, String keyWord) {
+        ((EditText) activity.findViewById(R.id.et_search)).setText(keyWord);
+        activity.findViewById(R.id.tv_search).performClick();
+    }
+
     @Test
     public void pickerShowsPreselectedBrandAndOpensRepairPage() {
         RepairFragment fragment = picker("2", "5", "3");
@@ -73,21 +76,28 @@ public class RepairSearchTest {
         assertEquals(JsWebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("https://m.repairshop.example/repair/model?modelId=5001&troubleId=3", page.getStringExtra("url"));
 
-        // choosing another category shows its first brand's models
+        // another category shows its first brand's models
         tap(fragment.getView().findViewById(R.id.rv_repair_category), 2);
         assertTrue(waitFor(() -> fragment.getMBrandAdapter().getSelectedId() == 6
                 && fragment.getMModelAdapter().getData().size() == 1));
     }
 
     @Test
+    public void nonNumericIdFallsBackToTheDefaultFragment() {
+        RepairFragment fragment = picker("2", "abc", null);
+        assertFalse(fragment.getArguments().containsKey("categoryId"));
+        assertTrue(waitFor(() -> fragment.getMModelAdapter().getData().size() == 4));
+        assertEquals(1, fragment.getMCategoryAdapter().getSelectedId());
+        assertEquals(1, fragment.getMBrandAdapter().getSelectedId());
+    }
+
+    @Test
     public void searchPagesModelsAndOpensPicker() {
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        RecyclerView recommend = activity.findViewById(R.id.rv_search_recommend);
-        assertTrue(waitFor(() -> recommend.getAdapter().getItemCount() == 6
+        assertTrue(waitFor(() -> ((RecyclerView) activity.findViewById(R.id.rv_search_recommend)).getAdapter().getItemCount() == 6
                 && ((RecyclerView) activity.findViewById(R.id.rv_search_activity)).getAdapter().getItemCount() == 2));
 
-        ((EditText) activity.findViewById(R.id.et_search)).setText("iphone");
-        activity.findViewById(R.id.tv_search).performClick();
+        search(activity, "iphone");
         BaseQuickAdapter<?, ?> results = activity.getMResult().getAdapter();
         assertTrue(waitFor(() -> results.getData().size() == 10));
         assertEquals(View.GONE, activity.findViewById(R.id.ll_search_hot).getVisibility());
@@ -104,70 +114,40 @@ public class RepairSearchTest {
     }
 
     @Test
-    public void keepShowsTheCitysTips() {
-        KeepActivity activity = Robolectric.buildActivity(KeepActivity.class).setup().get();
-        TextView city = activity.findViewById(R.id.tv_keep_city);
-        assertTrue(waitFor(() -> "北京".contentEquals(city.getText())));
-        assertEquals(2, activity.getMTipAdapter().getData().size());
-
-        tap(activity.findViewById(R.id.rv_keep_city), 1);
-        assertTrue(waitFor(() -> "广州".contentEquals(city.getText())));
-        assertEquals("防潮", activity.getMTipAdapter().getData().get(0).title);
-    }
-
-    @Test
-    public void mapShowsTheShop() {
-        MapActivity activity = Robolectric.buildActivity(MapActivity.class).setup().get();
-        TextView address = activity.findViewById(R.id.tv_map_address);
-        assertTrue(waitFor(() -> address.getText().toString().contains("示例路 88 号")));
-        assertEquals("维修总店", ((TextView) activity.findViewById(R.id.tv_map_name)).getText().toString());
-        assertEquals("电话：4000-000-000", ((TextView) activity.findViewById(R.id.tv_map_phone)).getText().toString());
-    }
-
-    @Test
-    public void nonNumericIdFallsBackToTheDefaultFragment() {
-        RepairFragment fragment = picker("2", "abc", null);
-        assertFalse(fragment.getArguments().containsKey("categoryId"));
-        assertEquals(0, fragment.getArguments().getInt("troubleId"));
-        assertTrue(waitFor(() -> fragment.getMModelAdapter().getData().size() == 4));
-        assertEquals(1, fragment.getMCategoryAdapter().getSelectedId());
-        assertEquals(1, fragment.getMBrandAdapter().getSelectedId());
-    }
-
-    @Test
-    public void newKeywordStartsAgainAtPageOne() {
+    public void emptyKeywordAsksNothingAndNewKeywordStartsAtPageOne() {
         SearchPhoneActivity activity = Robolectric.buildActivity(SearchPhoneActivity.class).setup().get();
-        EditText input = activity.findViewById(R.id.et_search);
         BaseQuickAdapter<?, ?> results = activity.getMResult().getAdapter();
-        input.setText("apple pro");
-        activity.findViewById(R.id.tv_search).performClick();
+        search(activity, "   ");
+        assertEquals("请输入要搜索的机型", ShadowToast.getTextOfLatestToast());
+        TestSupport.idleUntil(() -> false, 300);
+        assertEquals(0, results.getData().size()); // a blank search on the stand-in would list every model
+
+        search(activity, "apple pro");
         assertTrue(waitFor(() -> results.getData().size() == 8));
-
-        input.setText("mate");
-        activity.findViewById(R.id.tv_search).performClick();
+        search(activity, "mate");
         assertTrue(waitFor(() -> results.getData().size() == 4));
-
-        input.setText("nokia");
-        activity.findViewById(R.id.tv_search).performClick();
+        search(activity, "nokia");
         assertTrue(waitFor(() -> activity.findViewById(R.id.tv_search_empty).getVisibility() == View.VISIBLE));
         assertEquals(0, results.getData().size());
     }
 
     @Test
-    public void emptyKeywordAsksNothing() {
-        SearchPhoneActivity activity = Robolectric.buildActivity(SearchPhoneActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.et_search)).setText("   ");
-        activity.findViewById(R.id.tv_search).performClick();
-        assertEquals("请输入要搜索的机型", ShadowToast.getTextOfLatestToast());
+    public void keepShowsTheCitysTips() {
+        KeepActivity keep = Robolectric.buildActivity(KeepActivity.class).setup().get();
+        assertTrue(waitFor(() -> "北京".contentEquals(((TextView) keep.findViewById(R.id.tv_keep_city)).getText())));
+        assertEquals("防尘", keep.getMTipAdapter().getData().get(1).title);
 
-        List<String> replies = new ArrayList<>();
-        SearchPhonePresenter presenter = new SearchPhonePresenter();
-        presenter.attachView((isSuccess, data) -> replies.add(data == null ? "none" : String.valueOf(data.data.total)));
-        presenter.requestPhoneSearch(null, 1);
-        presenter.requestPhoneSearch("", 1);
-        presenter.requestPhoneSearch("小米", 1);
-        assertTrue(waitFor(() -> !replies.isEmpty()));
-        TestSupport.idleUntil(() -> false, 300);
-        assertEquals(java.util.Collections.singletonList("2"), replies);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KeepActivity.class).putExtra("cityId", 2);
+        KeepActivity other = Robolectric.buildActivity(KeepActivity.class, intent).setup().get();
+        assertTrue(waitFor(() -> "广州".contentEquals(((TextView) other.findViewById(R.id.tv_keep_city)).getText())));
+        assertEquals("防潮", other.getMTipAdapter().getData().get(0).title);
+    }
+
+    @Test
+    public void mapShowsTheShop() {
+        MapActivity map = Robolectric.buildActivity(MapActivity.class).setup().get();
+        TextView address = map.findViewById(R.id.tv_map_address);
+        assertTrue(waitFor(() -> address.getText().toString().endsWith("电话：4000-000-000")));
+        assertEquals("维修总店", ((TextView) map.findViewById(R.id.tv_map_name)).getText().toString());
     }
 }

@@ -2,8 +2,8 @@ package com.jaltevia.android.webApp.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -12,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -19,7 +20,6 @@ import com.jaltevia.android.webApp.R;
 import com.jaltevia.android.webApp.TestSupport;
 import com.jaltevia.android.webApp.constant.UserPreference;
 import com.jaltevia.android.webApp.event.LoginEvent;
-import com.jaltevia.android.webApp.mvp.model.response.UserItemBean;
 import com.jaltevia.android.webApp.ui.activity.MainActivity;
 import com.jaltevia.android.webApp.utils.UserUtils;
 
@@ -35,8 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
-
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserTabsTest {
@@ -60,11 +58,11 @@ public class UserTabsTest {
         return (T) tab.getView().findViewById(id);
     }
 
-    private boolean until(java.util.function.BooleanSupplier condition) {
+    private static boolean until(java.util.function.BooleanSupplier condition) {
         return TestSupport.idleUntil(condition, 5000);
     }
 
-    /** The screen last started, past the permission requests of utilcode. */
+    // past utilcode's permission screens
     private static Intent nextScreen() {
         Intent intent = TestSupport.nextStarted();
         while (intent.getComponent() != null && intent.getComponent().getClassName().startsWith("com.blankj")) {
@@ -73,35 +71,31 @@ public class UserTabsTest {
         return intent;
     }
 
-    private String started() {
+    private static String started() {
         Intent intent = nextScreen();
         return intent.getComponent() != null ? intent.getComponent().getShortClassName() : intent.getAction() + " " + intent.getData();
     }
 
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
+    private static void clickRow(View list, int position) {
+        int size = View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY);
+        list.measure(size, size);
+        list.layout(0, 0, 1080, 1080);
+        ((ViewGroup) list).getChildAt(position).performClick();
     }
 
-    private void clickRow(RecyclerView list, int position) {
-        layout(list);
-        assertTrue(until(() -> list.findViewHolderForAdapterPosition(position) != null));
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    private String text(int id) {
+        return ((TextView) v(id)).getText().toString();
     }
 
     @Test
     public void userTabFollowsLoginAndStoresLauncherAd() {
         TestSupport.login("13800000001");
         open(R.id.tv_main_tab_user, 1);
-        String[] ad = new String[2];
-        assertTrue(until(() -> !(ad[0] = sp.getString(UserPreference.LAUNCHER_ADS_PATH)).isEmpty()
-                && !(ad[1] = sp.getString(UserPreference.LAUNCHER_ADS_JSON)).isEmpty()));
-        assertTrue(new File(ad[0]).length() > 0);
-        assertTrue(ad[1].contains("\"l1\""));
-        assertTrue(until(() -> "400-820-1234".contentEquals(((TextView) v(R.id.ll_user_bottom_phone)).getText())));
-        assertEquals("138****0001", ((TextView) v(R.id.tv_user_top_phone)).getText().toString());
-        assertEquals(View.GONE, v(R.id.tv_login).getVisibility());
+        assertTrue(until(() -> !sp.getString(UserPreference.LAUNCHER_ADS_PATH).isEmpty()));
+        assertTrue(new File(sp.getString(UserPreference.LAUNCHER_ADS_PATH)).length() > 0);
+        assertTrue(sp.getString(UserPreference.LAUNCHER_ADS_JSON).contains("\"l1\""));
+        assertTrue(until(() -> text(R.id.ll_user_bottom_phone).equals("400-820-1234")));
+        assertEquals("138****0001", text(R.id.tv_user_top_phone));
         assertTrue(until(() -> v(R.id.iv_user_bottom1_red_point).getVisibility() == View.VISIBLE
                 && v(R.id.iv_user_bottom7_red_point).getVisibility() == View.VISIBLE
                 && v(R.id.ll_user_bottom8).getVisibility() == View.VISIBLE));
@@ -128,7 +122,7 @@ public class UserTabsTest {
 
         TestSupport.login("13900000003");
         EventBus.getDefault().post(new LoginEvent(true));
-        assertEquals("139****0003", ((TextView) v(R.id.tv_user_top_phone)).getText().toString());
+        assertEquals("139****0003", text(R.id.tv_user_top_phone));
         assertTrue(until(() -> v(R.id.iv_user_bottom1_red_point).getVisibility() == View.VISIBLE));
     }
 
@@ -139,13 +133,12 @@ public class UserTabsTest {
         String[] expected = {".ui.activity.JsWebActivity", null, "android.intent.action.DIAL tel:400-820-1234"};
         for (int i : new int[]{0, 2, 1}) {
             v(R.id.ll_user_bottom4).performClick();
-            Dialog sheet = ShadowDialog.getLatestDialog();
-            clickRow(sheet.findViewById(R.id.sheet_list), i);
+            clickRow(ShadowDialog.getLatestDialog().findViewById(R.id.sheet_list), i);
             if (expected[i] != null) {
                 assertEquals(expected[i], started());
             }
         }
-        // WeChat is not installed: its QR-code dialog shows instead
+        // no WeChat here: its QR-code dialog instead
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.mBannerDialogImageX2) != null);
 
         assertTrue(v(R.id.ll_user_bottom4).performLongClick());
@@ -153,15 +146,10 @@ public class UserTabsTest {
         assertEquals(cn.jpush.android.api.JPushInterface.getRegistrationID(null), clip.getPrimaryClip().getItemAt(0).getText());
 
         v(R.id.ll_user_bottom3).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.share_wx_friend).performClick();
-        View content = tab.getActivity().findViewById(android.R.id.content);
-        assertTrue(until(() -> hasText(content, "分享失败")));
-    }
-
-    private static boolean hasText(View root, String text) {
+        clickRow(ShadowDialog.getLatestDialog().findViewById(R.id.sheet_list), 0);
         ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return !found.isEmpty();
+        tab.getView().getRootView().findViewsWithText(found, "分享失败", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, found.size());
     }
 
     @Test
@@ -172,24 +160,22 @@ public class UserTabsTest {
         assertEquals(5, menus.getAdapter().getItemCount());
         assertTrue(sp.getString("mine_data_tos").contains("电话客服"));
         v(R.id.switcher_ll).performClick();
-        assertEquals(9, menus.getAdapter().getItemCount()); // the coupon menu is for logged-in users
-        assertEquals("登录", ((TextView) v(R.id.head_name)).getText().toString());
+        assertEquals(6, menus.getAdapter().getItemCount()); // the coupon menu is for logged-in users
+        assertEquals("登录", text(R.id.head_name));
 
-        ViewPager pager = (ViewPager) ((android.view.ViewGroup) v(R.id.banner)).getChildAt(0);
-        assertTrue(until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3));
+        ViewPager pager = v(R.id.banner);
+        assertTrue(until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(1, pager.getCurrentItem());
-        layout(pager);
-        pager.getChildAt(0).performClick();
+        clickRow(pager, 0);
         assertEquals("https://m.repairshop.example/activity/battery", nextScreen().getStringExtra("url"));
 
-        RecyclerView images = v(R.id.recycleview);
-        clickRow(images, 0);
+        clickRow(v(R.id.recycleview), 0);
         assertEquals(".ui.activity.KeepActivity", started());
 
-        // menu ids: 1 orders (login first), 4 keep, 9 phone check, 11 store rating
-        String[] actions = {".ui.activity.LoginActivity", null, ".ui.activity.KeepActivity", null, null, null,
-                ".ui.activity.phone.PhoneStartActivity", null, "android.intent.action.VIEW market://details?id=com.jaltevia.android.webApp"};
+        // menu ids 1 (login first), 4, 9, 11
+        String[] actions = {".ui.activity.LoginActivity", ".ui.activity.KeepActivity", null, null,
+                ".ui.activity.phone.PhoneStartActivity", "android.intent.action.VIEW market://details?id=com.jaltevia.android.webApp"};
         for (int i = 0; i < actions.length; i++) {
             if (actions[i] != null) {
                 clickRow(menus, i);
@@ -202,10 +188,8 @@ public class UserTabsTest {
 
     @Test
     public void closedMenuShowsFirstRow() {
-        ArrayList<UserItemBean> all = UserUtils.userList();
-        assertEquals(5, UserUtils.list(all, false).size());
-        assertEquals(all.size(), UserUtils.list(all, true).size());
-        assertEquals(3, UserUtils.list(new ArrayList<>(all.subList(0, 3)), false).size());
+        assertEquals(5, UserUtils.list(UserUtils.userList(), false).size());
+        assertEquals(3, UserUtils.list(new ArrayList<>(UserUtils.userList().subList(0, 3)), false).size());
         assertEquals(0, UserUtils.list(null, true).size());
     }
 }

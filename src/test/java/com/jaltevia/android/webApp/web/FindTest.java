@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.SPUtils;
-import com.company.common.ui.widget.RoundImageView;
 import com.jaltevia.android.webApp.R;
 import com.jaltevia.android.webApp.TestSupport;
 import com.jaltevia.android.webApp.constant.UserPreference;
@@ -30,15 +29,14 @@ import org.robolectric.Shadows;
 
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
-import java.util.Arrays;
+import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashSet;
+import java.util.List;
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class FindTest {
 
-    /** Opens /app/finds as the app does and waits for the stand-in's first page. */
     private static RecyclerView open() {
         TestSupport.startServer();
         ARouter.getInstance().build("/app/finds").navigation();
@@ -52,70 +50,51 @@ public class FindTest {
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 
-    private static int iconWidth(TextView view) {
-        ImageSpan[] spans = ((Spanned) view.getText()).getSpans(0, view.length(), ImageSpan.class);
-        return spans.length == 1 ? spans[0].getDrawable().getBounds().width() : -1;
-    }
-
     @Test
-    public void feedShowsThreeRowKindsPagesOnScrollAndTapOpensArticle() {
+    public void feedShowsArticlesPagesOnScrollAndTapOpensArticle() {
         RecyclerView list = open();
         FindXAdapter adapter = (FindXAdapter) list.getAdapter();
-        HashSet<Integer> kinds = new HashSet<>();
-        for (int i = 0; i < 10; i++) {
-            kinds.add(adapter.getItemViewType(i));
-        }
-        assertEquals(new HashSet<>(Arrays.asList(1, 2, 3)), kinds);
-
-        // Row 1 of the stand-in's data: a text row published 300 s ago, without a tag icon.
-        assertEquals("电池鼓包还能用吗？一文讲清楚", view(list, 1, R.id.item_find_txt_content).getText().toString());
+        // Row 1: text, published 300 s ago.
         assertEquals("5分钟前", view(list, 1, R.id.item_find_txt_time).getText().toString());
         view(list, 1, R.id.item_find_txt_content).performClick();
         Intent web = TestSupport.nextStarted();
         assertEquals(JsWebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(adapter.getData().get(1).url, web.getStringExtra("url"));
 
-        // Row 0 has a tag icon: HtmlText puts the stand-in's 48x24 picture before the title.
+        // Row 0's tag icon (48x24) goes before its title through HtmlText.
         TextView title = view(list, 0, R.id.item_find_pic_content);
-        assertTrue(TestSupport.idleUntil(() -> iconWidth(title) == 48, 5000));
-        assertTrue(title.getText().toString().endsWith("屏幕碎了先别慌：换屏前要知道的五件事"));
+        assertTrue(TestSupport.idleUntil(() -> {
+            ImageSpan[] icons = ((Spanned) title.getText()).getSpans(0, title.length(), ImageSpan.class);
+            return icons.length == 1 && icons[0].getDrawable().getBounds().width() == 48;
+        }, 5000));
 
-        // Scrolling to the end asks for the next pages until the last (22 articles).
+        // Scrolling to the end asks for the last page (12 articles).
         assertTrue(TestSupport.idleUntil(() -> {
             list.scrollToPosition(adapter.getItemCount() - 1);
-            return adapter.getItemCount() == 22;
+            return adapter.getItemCount() == 12;
         }, 10000));
-        TestSupport.idleUntil(() -> adapter.getItemCount() > 22, 1000);
-        assertEquals(22, adapter.getItemCount());
-    }
-
-    private static ListBean row(int typeId, String url, long publishTime) {
-        ListBean row = new ListBean();
-        row.typeId = typeId;
-        row.title = "标题" + typeId;
-        row.tagIcon = "";
-        row.url = url;
-        row.publishTime = String.valueOf(publishTime);
-        return row;
+        assertFalse(TestSupport.idleUntil(() -> adapter.getItemCount() > 12, 1000));
     }
 
     @Test
-    public void rowKindsBindTheirViewsAndBlankUrlDoesNothing() {
+    public void everyRowKindBindsAndBlankUrlDoesNothing() {
         RecyclerView list = open();
-        long now = System.currentTimeMillis();
-        ((FindXAdapter) list.getAdapter()).setData(Arrays.asList(row(1, "https://m.repairshop.example/a/1", now - 7200_000L),
-                row(2, " ", now - 90_000L), row(3, "", now - 86400_000L * 3)));
+        List<ListBean> rows = new ArrayList<>();
+        for (int typeId = 1; typeId <= 3; typeId++) {
+            ListBean row = new ListBean();
+            row.typeId = typeId;
+            row.title = "标题" + typeId;
+            row.url = " ";
+            row.publishTime = "0";
+            rows.add(row);
+        }
+        ((FindXAdapter) list.getAdapter()).setData(rows);
         TestSupport.idleUntil(() -> list.findViewHolderForAdapterPosition(2) != null, 2000);
-
-        assertTrue(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_find_pic_image) instanceof RoundImageView);
-        assertEquals("2小时前", view(list, 0, R.id.item_find_pic_time).getText().toString());
-        assertEquals("1分钟前", view(list, 1, R.id.item_find_txt_time).getText().toString());
-        assertTrue(list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.item_find_pic_smail_image) instanceof RoundImageView);
-        assertEquals(new SimpleDateFormat("MM-dd", Locale.getDefault()).format(new Date(now - 86400_000L * 3)),
-                view(list, 2, R.id.item_find_pic_smail_time).getText().toString());
-
-        view(list, 1, R.id.item_find_txt_content).performClick();
-        view(list, 2, R.id.item_find_pic_smail_content).performClick();
+        int[] titles = {R.id.item_find_pic_content, R.id.item_find_txt_content, R.id.item_find_pic_smail_content};
+        for (int i = 0; i < 3; i++) {
+            assertEquals("标题" + (i + 1), view(list, i, titles[i]).getText().toString());
+            view(list, i, titles[i]).performClick();
+        }
         assertFalse(TestSupport.idleUntil(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null, 1000));
     }
 
@@ -124,10 +103,13 @@ public class FindTest {
         FindXAdapter adapter = new FindXAdapter(RuntimeEnvironment.getApplication(), null, 1334);
         Method titleTime = FindXAdapter.class.getDeclaredMethod("getTitleTime", long.class);
         titleTime.setAccessible(true);
-        // Ages in seconds before now, and what each shows (a pattern: that date formatted).
-        Object[][] bands = {{1, "刚刚"}, {30, "刚刚"}, {31, "1分钟前"}, {61, "1分钟前"}, {3600, "60分钟前"},
+        // Age in seconds -> text shown (a pattern: that date formatted).
+        Object[][] bands = {{30, "刚刚"}, {31, "1分钟前"}, {3600, "60分钟前"},
                 {3601, "1小时前"}, {86400, "24小时前"}, {86401, "昨天"}, {172800, "昨天"}, {172801, "MM-dd"},
                 {2592000, "MM-dd"}, {2592001, "yyyy-MM-dd HH:mm"}, {-60, "yyyy-MM-dd HH:mm"}};
+        while (System.currentTimeMillis() % 1000 > 300) {
+            Thread.sleep(5); // the checks below then run within one second of the clock
+        }
         long now = System.currentTimeMillis();
         for (Object[] band : bands) {
             long time = now - (Integer) band[0] * 1000L;

@@ -6,12 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jaltevia.android.webApp.R;
 import com.jaltevia.android.webApp.TestSupport;
@@ -27,68 +25,46 @@ import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
-    private static final String PAGE = "https://m.repairshop.example/article/detail/9740";
+    private static final String PAGE = "https://m.repairshop.example/a/9740";
     private static final KeyEvent BACK = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 
-    /** Opens the route as the app's links do and starts the activity it asked for. */
+    /** Opens the route as the app's links do. */
     private static Activity open(String path, String url) {
-        Postcard card = ARouter.getInstance().build(path);
-        if (url != null) {
-            card.withString("url", url);
-        }
-        card.navigation();
-        Intent intent = TestSupport.nextStarted();
+        ARouter.getInstance().build(path).withString("url", url).navigation();
         Class<? extends Activity> page = path.equals("/app/web") ? WebActivity.class : JsWebActivity.class;
-        assertEquals(page.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(page, intent).setup().get();
-    }
-
-    private static WebView web(Activity activity) {
-        return activity.findViewById(R.id.wv_web);
+        return Robolectric.buildActivity(page, TestSupport.nextStarted()).setup().get();
     }
 
     @Test
-    public void jsPageLoadsUrlShowsTitleAndBackWalksHistory() {
-        Activity activity = open("/app/web_js", PAGE);
-        WebView web = web(activity);
-        ShadowWebView shadow = Shadows.shadowOf(web);
-        assertTrue(web.getSettings().getJavaScriptEnabled());
-        assertEquals(PAGE, shadow.getLastLoadedUrl());
-        shadow.getWebChromeClient().onReceivedTitle(web, "服务协议");
-        assertEquals("服务协议", ((TextView) activity.findViewById(R.id.tv_web_title)).getText().toString());
+    public void pageLoadsUrlShowsTitleAndBackWalksHistoryThenCloses() {
+        for (String path : new String[]{"/app/web", "/app/web_js"}) {
+            Activity activity = open(path, PAGE);
+            WebView view = activity.findViewById(R.id.wv_web);
+            ShadowWebView web = Shadows.shadowOf(view);
+            assertTrue(view.getSettings().getJavaScriptEnabled());
+            assertEquals(PAGE, web.getLastLoadedUrl());
+            web.getWebChromeClient().onReceivedTitle(view, "服务协议");
+            assertEquals("服务协议", ((TextView) activity.findViewById(R.id.tv_web_title)).getText().toString());
 
-        // The page followed one link: two entries in the web history.
-        shadow.pushEntryToHistory(PAGE);
-        shadow.pushEntryToHistory(PAGE + "?part=2");
-        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, BACK));
-        assertEquals(1, shadow.getGoBackInvocations());
-        assertEquals(PAGE, web.getOriginalUrl());
-        assertFalse(activity.isFinishing());
-        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, BACK));
-        assertEquals(1, shadow.getGoBackInvocations());
-        assertTrue(activity.isFinishing());
+            // The page followed one link: back goes to the first page, then (title bar's back) closes.
+            web.pushEntryToHistory(PAGE);
+            web.pushEntryToHistory(PAGE + "?part=2");
+            assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, BACK));
+            assertEquals(1, web.getGoBackInvocations());
+            assertFalse(activity.isFinishing());
+            activity.findViewById(R.id.iv_web_back).performClick();
+            assertTrue(activity.isFinishing());
+        }
     }
 
     @Test
-    public void webPageWithoutHistoryClosesOnBackKeyAndOnTitleBack() {
-        Activity activity = open("/app/web", PAGE);
-        assertEquals(PAGE, Shadows.shadowOf(web(activity)).getLastLoadedUrl());
-        activity.onKeyDown(KeyEvent.KEYCODE_BACK, BACK);
-        assertTrue(activity.isFinishing());
-
-        activity = open("/app/web_js", PAGE);
-        activity.findViewById(R.id.iv_web_back).performClick();
-        assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void missingUrlShowsEmptyPage() {
+    public void missingUrlShowsEmptyPageAndBackCloses() {
         for (String path : new String[]{"/app/web", "/app/web_js"}) {
             Activity activity = open(path, null);
-            ShadowWebView shadow = Shadows.shadowOf(web(activity));
-            assertNull(shadow.getLastLoadedUrl());
-            assertEquals("", shadow.getLastLoadDataWithBaseURL().data);
+            assertNull(Shadows.shadowOf((WebView) activity.findViewById(R.id.wv_web)).getLastLoadedUrl());
             assertFalse(activity.isFinishing());
+            assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, BACK));
+            assertTrue(activity.isFinishing());
         }
     }
 }

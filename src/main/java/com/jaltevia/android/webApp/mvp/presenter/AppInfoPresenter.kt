@@ -7,7 +7,6 @@ import com.jaltevia.android.webApp.network.okhttp.OkHttpUtils
 
 class AppInfoPresenter : BasePresenter<IAppInfoContract.View>(), IAppInfoContract.Presenter {
 
-    /** The latest app version the server offers. */
     override fun requestAppUpdate() {
         OkHttpUtils.get("app/version", emptyMap(), AppVersionResponse::class.java) { ok, data ->
             view?.onResponseAppUpdateData(ok, data)

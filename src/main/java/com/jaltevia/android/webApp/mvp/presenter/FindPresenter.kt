@@ -8,9 +8,7 @@ import com.jaltevia.android.webApp.network.okhttp.OkHttpUtils
 class FindPresenter : BasePresenter<IFindContract.View>(), IFindContract.Presenter {
 
     override fun requestFindList(page: Int, rows: Int) {
-        val params = HashMap<String, String>()
-        params["page"] = page.toString()
-        params["rows"] = rows.toString()
+        val params = mapOf("page" to page.toString(), "rows" to rows.toString())
         OkHttpUtils.get("find/list", params, FindResponse::class.java) { isSuccess, response ->
             view?.onResponseFind(isSuccess, response)
         }

@@ -14,17 +14,11 @@ class IPPresenter : BasePresenter<IPContract.View>(), IPContract.Presenter {
         }
     }
 
-    /**
-     * The stand-in resolves the ids: a missing or unknown category or brand becomes the first one.
-     * The key handed on is the category's banner key.
-     */
+    // a missing or unknown category or brand resolves to the first one
     override fun requestDeviceRgDevice(categoryId: Int?, brandId: Int?, troubleId: Int?) {
-        val params = HashMap<String, String>()
-        categoryId?.let { params["categoryId"] = it.toString() }
-        brandId?.let { params["brandId"] = it.toString() }
-        troubleId?.let { params["troubleId"] = it.toString() }
+        val params = mapOf("categoryId" to "${categoryId ?: ""}", "brandId" to "${brandId ?: ""}")
         OkHttpUtils.get("repair/brands", params, BrandEBean::class.java) { isSuccess, data ->
-            view?.onResponseRgDevice(isSuccess, data, data?.data?.bannerKey)
+            view?.onResponseRgDevice(isSuccess, data, null)
         }
     }
 }

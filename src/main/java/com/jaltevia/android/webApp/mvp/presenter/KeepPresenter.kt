@@ -7,9 +7,9 @@ import com.jaltevia.android.webApp.network.okhttp.OkHttpUtils
 
 class KeepPresenter : BasePresenter<IKeepContract.View>(), IKeepContract.Presenter {
 
-    /** cityId 0 lets the stand-in choose its first city. */
+    // An unknown cityId (0) gets the stand-in's first city.
     override fun requestKeep(cityId: Int) {
-        OkHttpUtils.get("repair/keep", hashMapOf("cityId" to cityId.toString()), KeepApiEntity::class.java) { isSuccess, data ->
+        OkHttpUtils.get("repair/keep", mapOf("cityId" to "$cityId"), KeepApiEntity::class.java) { isSuccess, data ->
             view?.onResponseKeepData(isSuccess, data)
         }
     }

@@ -5,97 +5,60 @@ import com.blankj.utilcode.util.SPUtils
 import com.company.common.base.BasePresenter
 import com.jaltevia.android.webApp.constant.UserPreference
 import com.jaltevia.android.webApp.mvp.contract.IMainUserContract
-import com.jaltevia.android.webApp.mvp.model.response.AdsBannerResponse
-import com.jaltevia.android.webApp.mvp.model.response.AppVersionResponse
-import com.jaltevia.android.webApp.mvp.model.response.AppraiseUserCouponRespons
-import com.jaltevia.android.webApp.mvp.model.response.AppraiseUserWxRespons
-import com.jaltevia.android.webApp.mvp.model.response.BannerEntity
-import com.jaltevia.android.webApp.mvp.model.response.PhoneDetectionResponse
-import com.jaltevia.android.webApp.mvp.model.response.ServicePhoneResponse
-import com.jaltevia.android.webApp.mvp.model.response.UserItemBean
+import com.jaltevia.android.webApp.mvp.model.response.*
 import com.jaltevia.android.webApp.network.okhttp.OkHttpUtils
-import com.jaltevia.android.webApp.utils.UserUtils
 
-/**
- * Requests of the user and mine tabs. Each reply goes to the view that is attached when it
- * arrives; none after detach.
- */
+/** Requests of the user and mine tabs; each reply goes to the view attached when it arrives. */
 class MainUserPresenter : BasePresenter<IMainUserContract.View>(), IMainUserContract.Presenter {
 
-    override fun requestAppVersion() {
-        OkHttpUtils.get("app/version", emptyMap(), AppVersionResponse::class.java) { ok, data ->
-            view?.onResponseAppVersion(ok, data)
+    override fun requestAppVersion() =
+        OkHttpUtils.get("app/version", emptyMap(), AppVersionResponse::class.java) { ok, d -> view?.onResponseAppVersion(ok, d) }
+
+    // the launcher ad list, then the picture of its first entry
+    override fun requestAdsInfo() = ads("launcher") { ok, d ->
+        view?.onResponseAdsData(ok, d)
+        val pic = d?.data?.bannerList?.getOrNull(0)?.pic
+        if (ok && view != null && !pic.isNullOrEmpty()) requestGetImage(pic)
+    }
+
+    override fun requestGetImage(fileUrl: String) = OkHttpUtils.getBitmap(fileUrl) { ok, b -> view?.onResponseGetImage(ok, b) }
+
+    // red points: orders in progress, unused coupons
+    override fun requestMyOrdeRedShow() =
+        OkHttpUtils.get("user/order/count", emptyMap(), AppraiseUserWxRespons::class.java) { ok, d ->
+            view?.onResponseOrderCount(ok && d!!.data.count > 0, d)
         }
-    }
 
-    /** The launcher ad list; when its first entry has a picture, the picture is fetched next. */
-    override fun requestAdsInfo() {
-        OkHttpUtils.get("ads", mapOf("position" to "launcher"), AdsBannerResponse::class.java) { ok, data ->
-            view?.onResponseAdsData(ok, data)
-            val pic = data?.data?.bannerList?.getOrNull(0)?.pic
-            if (ok && view != null && !pic.isNullOrEmpty()) {
-                requestGetImage(pic)
-            }
+    override fun requestMyCouponRedShow() =
+        OkHttpUtils.get("coupon/count", emptyMap(), AppraiseUserCouponRespons::class.java) { ok, d ->
+            view?.onResponseCouponCount(ok && d!!.data.detail.countNormal > 0, d)
         }
-    }
 
-    override fun requestGetImage(fileUrl: String) {
-        OkHttpUtils.getBitmap(UserUtils.picUrl(fileUrl)) { ok, bitmap -> view?.onResponseGetImage(ok, bitmap) }
-    }
-
-    /** The red point shows when the user has orders in progress. */
-    override fun requestMyOrdeRedShow() {
-        OkHttpUtils.get("user/order/count", emptyMap(), AppraiseUserWxRespons::class.java) { ok, data ->
-            view?.onResponseOrderCount(ok && (data?.data?.count ?: 0) > 0, data)
-        }
-    }
-
-    /** The red point shows when the user has unused coupons. */
-    override fun requestMyCouponRedShow() {
-        OkHttpUtils.get("coupon/count", emptyMap(), AppraiseUserCouponRespons::class.java) { ok, data ->
-            view?.onResponseCouponCount(ok && (data?.data?.detail?.countNormal ?: 0) > 0, data)
-        }
-    }
-
-    /** Asks whether this device's model can be checked; a supported device is kept in SP. */
+    // a device whose model can be checked is kept in SP
     override fun requestPhoneDetection() {
         val params = mapOf("deviceId" to DeviceUtils.getAndroidID(), "deviceName" to DeviceUtils.getModel())
-        OkHttpUtils.get("user/detection", params, PhoneDetectionResponse::class.java) { ok, data ->
+        OkHttpUtils.get("user/detection", params, PhoneDetectionResponse::class.java) { ok, d ->
             if (ok) {
-                SPUtils.getInstance().put(UserPreference.PHONE_DETECTION_DEVICEID, data?.data?.deviceId ?: "")
-                SPUtils.getInstance().put(UserPreference.PHONE_DETECTION_DEVICENAME, data?.data?.deviceName ?: "")
+                SPUtils.getInstance().put(UserPreference.PHONE_DETECTION_DEVICEID, d!!.data.deviceId)
+                SPUtils.getInstance().put(UserPreference.PHONE_DETECTION_DEVICENAME, d.data.deviceName)
             }
-            view?.onPhoneDetectionData(ok, data)
+            view?.onPhoneDetectionData(ok, d)
         }
     }
 
-    override fun requestMenusData() {
-        OkHttpUtils.get("user/menus", emptyMap(), UserItemBean.ListResponse::class.java) { ok, data ->
-            view?.onResponseMenus(ok && data?.data != null, data?.data)
-        }
-    }
+    override fun requestMenusData() =
+        OkHttpUtils.get("user/menus", emptyMap(), UserItemBean.ListResponse::class.java) { ok, d -> view?.onResponseMenus(ok, d?.data) }
 
-    override fun requestBannerImg() {
-        OkHttpUtils.get("user/banner", emptyMap(), BannerEntity.ListResponse::class.java) { ok, data ->
-            view?.onResponseBanner(ok, data?.data)
-        }
-    }
+    override fun requestBannerImg() =
+        OkHttpUtils.get("user/banner", emptyMap(), BannerEntity.ListResponse::class.java) { ok, d -> view?.onResponseBanner(ok, d?.data) }
 
-    override fun requestImg() {
-        OkHttpUtils.get("ads", mapOf("position" to "mine_img"), AdsBannerResponse::class.java) { ok, data ->
-            view?.onResponseMineImg(ok, data)
-        }
-    }
+    override fun requestImg() = ads("mine_img") { ok, d -> view?.onResponseMineImg(ok, d) }
 
-    override fun requestMineData() {
-        OkHttpUtils.get("user/mine", emptyMap(), AdsBannerResponse::class.java) { ok, data ->
-            view?.onResponseMineData(ok, data)
-        }
-    }
+    override fun requestMineData() = ads("mine") { ok, d -> view?.onResponseMineData(ok, d) }
 
-    override fun requestMyPhone() {
-        OkHttpUtils.get("app/phone", emptyMap(), ServicePhoneResponse::class.java) { ok, data ->
-            view?.onResponsePhone(ok, data?.data?.phone)
-        }
-    }
+    override fun requestMyPhone() =
+        OkHttpUtils.get("app/phone", emptyMap(), ServicePhoneResponse::class.java) { ok, d -> view?.onResponsePhone(ok, d?.data?.phone) }
+
+    private fun ads(position: String, cb: (Boolean, AdsBannerResponse?) -> Unit) =
+        OkHttpUtils.get("ads", mapOf("position" to position), AdsBannerResponse::class.java, cb)
 }

@@ -7,7 +7,7 @@ import com.jaltevia.android.webApp.network.okhttp.OkHttpUtils
 
 class MapPresenter : BasePresenter<IMapContract.View>(), IMapContract.Presenter {
 
-    /** The view always gets a reply: an empty one when the request failed outright. */
+    // data is non-null in the contract: an empty reply when the request failed outright
     override fun requestInfo() {
         OkHttpUtils.get("repair/shop", HashMap(), ShopInfoResponse::class.java) { isSuccess, data ->
             view?.onResponseData(isSuccess, data ?: ShopInfoResponse())

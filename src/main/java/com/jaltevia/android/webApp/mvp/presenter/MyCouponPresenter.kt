@@ -11,21 +11,14 @@ class MyCouponPresenter : BasePresenter<IMyCouponContract.View>(), IMyCouponCont
 
     override fun requestMyCoupon(page: Int, rows: Int, status: String) {
         val params = mapOf("page" to page.toString(), "rows" to rows.toString(), "status" to status)
-        OkHttpUtils.get("coupon/list", params, AppraiseMyCouponRespons::class.java) { isSuccess, data ->
-            view?.onResponseCouponData(isSuccess && data?.data != null, data)
-        }
+        OkHttpUtils.get("coupon/list", params, AppraiseMyCouponRespons::class.java) { ok, data -> view?.onResponseCouponData(ok, data) }
     }
 
     override fun bindCoupon(code: String) {
-        OkHttpUtils.post("coupon/bind", mapOf("code" to code), ApiraiseCouponBindRespons::class.java) { isSuccess, data ->
-            view?.onResponseBindCouponData(isSuccess, data)
-        }
+        OkHttpUtils.post("coupon/bind", mapOf("code" to code), ApiraiseCouponBindRespons::class.java) { ok, data -> view?.onResponseBindCouponData(ok, data) }
     }
 
     override fun requestMyCouponCount() {
-        OkHttpUtils.get("coupon/count", emptyMap(), AppraiseUserCouponRespons::class.java) { isSuccess, data ->
-            // The screen reads data.detail on success, so a reply without it counts as a failure.
-            view?.onResponseCouponCount(isSuccess && data?.data?.detail != null, data?.data)
-        }
+        OkHttpUtils.get("coupon/count", emptyMap(), AppraiseUserCouponRespons::class.java) { ok, data -> view?.onResponseCouponCount(ok, data?.data) }
     }
 }

@@ -9,15 +9,12 @@ import com.jaltevia.android.webApp.network.okhttp.OkHttpUtils
 class UserCouponPresenter : BasePresenter<IUserCouponContract.View>(), IUserCouponContract.Presenter {
 
     override fun requestRecommendList(orgerId: String) {
-        OkHttpUtils.get("coupon/order", mapOf("orderId" to orgerId), ApiUserCouponResponse::class.java) { isSuccess, data ->
-            val msg = data?.msg ?: "网络连接失败，请稍后重试"
-            view?.onResponseUserCouponData(isSuccess && data?.data != null, data?.data?.list, msg)
+        OkHttpUtils.get("coupon/order", mapOf("orderId" to orgerId), ApiUserCouponResponse::class.java) { ok, data ->
+            view?.onResponseUserCouponData(ok, data?.data?.list, data?.msg ?: "网络连接失败，请稍后重试")
         }
     }
 
     override fun bindCoupon(code: String) {
-        OkHttpUtils.post("coupon/bind", mapOf("code" to code), ApiraiseCouponBindRespons::class.java) { isSuccess, data ->
-            view?.onResponseBindCouponData(isSuccess, data)
-        }
+        OkHttpUtils.post("coupon/bind", mapOf("code" to code), ApiraiseCouponBindRespons::class.java) { ok, data -> view?.onResponseBindCouponData(ok, data) }
     }
 }

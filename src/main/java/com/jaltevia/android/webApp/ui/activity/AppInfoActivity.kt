@@ -33,9 +33,7 @@ class AppInfoActivity : BaseMvpJkxClientActivity<IAppInfoContract.View, AppInfoP
             tvStatusBar.visibility = View.VISIBLE
             initStatusHeight(tvStatusBar)
         }
-        SimpleTitleBarBuilder.attach(this)
-                .setTitleText("版本信息")
-                .setLeftClickAsBack()
+        SimpleTitleBarBuilder.attach(this).setTitleText("版本信息").setLeftClickAsBack()
         tv_app_info_version.text = "当前版本 V" + AppUtils.getAppVersionName()
         tv_app_info_update.text = "正在检查更新"
         mPresenter.requestAppUpdate()
@@ -45,18 +43,13 @@ class AppInfoActivity : BaseMvpJkxClientActivity<IAppInfoContract.View, AppInfoP
         val version = data?.data?.version
         if (!isSuccess || version == null) {
             tv_app_info_update.text = "检查更新失败"
-            return
-        }
-        if (AppUpdateUtils.newInstance().isCanUpdateApp(version.vid, this)) {
+        } else if (AppUpdateUtils.newInstance().isCanUpdateApp(version.vid, this)) {
             tv_app_info_update.text = "发现新版本 V" + version.name
             iv_app_info_red_point.visibility = View.VISIBLE
-            val offer = { AppUpdateUtils.newInstance().updateApp(this, version.vid, false, version.intro, version.url) }
-            ll_app_info_update.setOnClickListener { offer() }
-            offer()
+            AppUpdateUtils.newInstance().updateApp(this, version.vid, false, version.intro, version.url)
         } else {
             tv_app_info_update.text = "已是最新版本"
             iv_app_info_red_point.visibility = View.INVISIBLE
-            ll_app_info_update.setOnClickListener(null)
         }
     }
 }

@@ -1,10 +1,8 @@
 package com.jaltevia.android.webApp.ui.activity
 
-import android.os.Build
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
-import android.view.View
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.company.common.utils.SimpleTitleBarBuilder
@@ -16,7 +14,6 @@ import com.jaltevia.android.webApp.mvp.presenter.FindPresenter
 import com.jaltevia.android.webApp.ui.adapter.FindXAdapter
 import com.jaltevia.android.webApp.utils.refresh.OnRefresh
 import com.jaltevia.android.webApp.utils.refresh.PullRefreshUtil
-import com.jaltevia.android.webApp.utils.refresh.RefreshHead2
 
 import `in`.srain.cube.views.ptr.PtrFrameLayout
 
@@ -32,54 +29,36 @@ class FindActivity : BaseMvpJkxClientActivity<IFindContract.View, FindPresenter>
     private var mPage = 0
     private var mRequestPage = 0
     private var mHasMore = true
-    var mAdapter: FindXAdapter? = null
+    private val mAdapter by lazy { FindXAdapter(this, ArrayList(), resources.displayMetrics.heightPixels) }
 
-    override fun createPresenter(): FindPresenter {
-        return FindPresenter()
-    }
+    override fun createPresenter() = FindPresenter()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_find)
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            tvStatusBar.visibility = View.VISIBLE
-            initStatusHeight(tvStatusBar)
-        }
-        SimpleTitleBarBuilder.attach(this)
-                .setTitleText("发现")
-                .setLeftClickAsBack()
-
-        mAdapter = FindXAdapter(this, ArrayList(), resources.displayMetrics.heightPixels)
+        SimpleTitleBarBuilder.attach(this).setTitleText("发现").setLeftClickAsBack()
         val layoutManager = LinearLayoutManager(this)
         rv_find.layoutManager = layoutManager
         rv_find.adapter = mAdapter
         rv_find.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                // The last row in sight: the next page.
-                val count = layoutManager.itemCount
-                if (count > 0 && layoutManager.findLastVisibleItemPosition() >= count - 1 && mHasMore) {
+                if (mHasMore && layoutManager.findLastVisibleItemPosition() == layoutManager.itemCount - 1) {
                     requestPage(mPage + 1)
                 }
             }
         })
         PullRefreshUtil.getInstance().refreshJKXHeader(this, mpf_find, object : OnRefresh() {
-            override fun onRefreshBegin(frame: PtrFrameLayout) {
-                requestPage(1)
-            }
-        }, false, object : RefreshHead2.IOnChangeStatusBar {
-            override fun onChangeStatusBar(currentPos: Int) {
-            }
-        })
+            override fun onRefreshBegin(frame: PtrFrameLayout) = requestPage(1)
+        }, false, null)
         requestPage(1)
     }
 
     private fun requestPage(page: Int) {
         // One request at a time: a pull during a running request ends with that request's reply.
-        if (mRequestPage != 0) {
-            return
+        if (mRequestPage == 0) {
+            mRequestPage = page
+            mPresenter.requestFindList(page, mRows)
         }
-        mRequestPage = page
-        mPresenter.requestFindList(page, mRows)
     }
 
     override fun onResponseFind(isSuccess: Boolean, data: FindResponse?) {
@@ -91,11 +70,7 @@ class FindActivity : BaseMvpJkxClientActivity<IFindContract.View, FindPresenter>
             showToast(data?.msg ?: "网络异常，请稍后再试")
             return
         }
-        if (page == 1) {
-            mAdapter!!.setData(list)
-        } else {
-            mAdapter!!.addData(list)
-        }
+        if (page == 1) mAdapter.setData(list) else mAdapter.addData(list)
         mPage = page
         mHasMore = list.size >= mRows
     }

@@ -13,22 +13,16 @@ import com.jaltevia.android.webApp.ui.fragment.WebFragment
  */
 @Route(path = "/app/web_js")
 class JsWebActivity : BaseJkxClientActivity() {
-    var mFragment: WebFragment? = null
+    private var mFragment: WebFragment? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_agent_web)
-        val bundle = Bundle()
-        bundle.putString("url", intent.getStringExtra("url"))
-        mFragment = WebFragment.getInstance(bundle)
+        mFragment = WebFragment.getInstance(intent.extras)
         showFragment(R.id.fl_agent_web_root, mFragment)
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        val fragment = mFragment
-        if (fragment != null && fragment.onFragmentKeyDown(keyCode, event)) {
-            return true
-        }
-        return super.onKeyDown(keyCode, event)
+        return mFragment!!.onFragmentKeyDown(keyCode, event) || super.onKeyDown(keyCode, event)
     }
 }

@@ -1,7 +1,6 @@
 package com.jaltevia.android.webApp.ui.activity
 
 import android.os.Bundle
-import android.os.CountDownTimer
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -16,18 +15,16 @@ import com.jaltevia.android.webApp.mvp.model.response.LoginImgCodeResponse
 import com.jaltevia.android.webApp.mvp.model.response.LoginResponse
 import com.jaltevia.android.webApp.mvp.presenter.LoginPresenter
 import com.jaltevia.android.webApp.sp.JkxSP
-import com.jaltevia.android.webApp.utils.JkxStringUtils
 
 import kotlinx.android.synthetic.main.activity_login.*
 
 import org.greenrobot.eventbus.EventBus
 
 /**
- *    desc   : 登录: mobile + SMS code. The "url" extra, when given, is opened after login.
+ *    desc   : 登录 (mobile + SMS code), then the "url" extra's page if given
  */
 @Route(path = "/app/login")
 class LoginActivity : BaseMvpJkxClientActivity<ILoginContract.View, LoginPresenter>(), ILoginContract.View {
-    private var mTimer: CountDownTimer? = null
 
     override fun createPresenter(): LoginPresenter {
         return LoginPresenter()
@@ -38,21 +35,17 @@ class LoginActivity : BaseMvpJkxClientActivity<ILoginContract.View, LoginPresent
         setContentView(R.layout.activity_login)
         iv_login_close.setOnClickListener { finish() }
         tv_login_get_code.setOnClickListener {
-            val mobile = checkedMobile() ?: return@setOnClickListener
-            mPresenter.requestCode("", "", mobile)
+            checkedMobile()?.let { mPresenter.requestCode("", "", it) }
         }
         tv_login_submit.setOnClickListener {
             val mobile = checkedMobile() ?: return@setOnClickListener
             val code = et_login_code.text.toString().trim()
-            if (code.isEmpty()) {
-                showToast("请输入验证码")
-                return@setOnClickListener
-            }
-            mPresenter.requestLogin(mobile, code, null, null, null)
+            if (code.isEmpty()) showToast("请输入验证码")
+            else mPresenter.requestLogin(mobile, code, null, null, null)
         }
     }
 
-    /** The entered mobile, or null after a toast when it is empty or not 11 digits. */
+    /** The mobile, or null after a toast. */
     private fun checkedMobile(): String? {
         val mobile = et_login_phone.text.toString().trim()
         when {
@@ -64,44 +57,28 @@ class LoginActivity : BaseMvpJkxClientActivity<ILoginContract.View, LoginPresent
     }
 
     override fun onResponseCode(isSuccess: Boolean, data: LoginCodeResponse?) {
-        if (!isSuccess) {
-            showToast(data?.msg ?: NET_ERROR)
-            return
-        }
-        showToast("验证码已发送")
-        tv_login_get_code.isEnabled = false
-        mTimer = object : CountDownTimer(60_000, 1000) {
-            override fun onTick(millisUntilFinished: Long) {
-                tv_login_get_code.text = "${millisUntilFinished / 1000}s后重新获取"
-            }
-
-            override fun onFinish() {
-                tv_login_get_code.isEnabled = true
-                tv_login_get_code.text = "获取验证码"
-            }
-        }.start()
+        showToast(if (isSuccess) "验证码已发送" else data?.msg ?: "网络异常，请稍后重试")
     }
 
     override fun onResponseLogin(isSuccess: Boolean, data: LoginResponse?) {
         val info = data?.data
         if (!isSuccess || info == null) {
-            showToast(data?.msg ?: NET_ERROR)
+            showToast(data?.msg ?: "网络异常，请稍后重试")
             return
         }
         val sp = JkxSP.getInstance().sp
         sp.put(UserPreference.SP_IS_LOGIN, true)
-        sp.put(UserPreference.SP_PHONE, info.mobile ?: et_login_phone.text.toString().trim())
-        sp.put(UserPreference.SP_TOKEN, info.token ?: "")
+        sp.put(UserPreference.SP_PHONE, info.mobile)
+        sp.put(UserPreference.SP_TOKEN, info.token)
         EventBus.getDefault().post(LoginEvent(true))
         val url = intent.getStringExtra("url")
-        if (JkxStringUtils.isNotBlank(url)) {
+        if (!url.isNullOrBlank()) {
             ARouter.getInstance().build("/app/web_js").withString("url", url).navigation(this)
         }
         showToast("登录成功")
         finish()
     }
 
-    /** One-tap sign-in answers in the same shape as the SMS login. */
     override fun onJgResponseLogin(isSuccess: Boolean, data: LoginResponse?) {
         onResponseLogin(isSuccess, data)
     }
@@ -110,14 +87,5 @@ class LoginActivity : BaseMvpJkxClientActivity<ILoginContract.View, LoginPresent
     }
 
     override fun onYmResponseLogin(isSuccess: Boolean, logs: Boolean, data: ApiIsRes?) {
-    }
-
-    override fun onDestroy() {
-        mTimer?.cancel()
-        super.onDestroy()
-    }
-
-    companion object {
-        private const val NET_ERROR = "网络异常，请稍后重试"
     }
 }

@@ -4,14 +4,12 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.SPUtils;
-import com.company.common.utils.LogUtils;
 import com.jaeger.library.StatusBarUtil;
 import com.jaltevia.android.webApp.R;
 import com.jaltevia.android.webApp.base.BaseMvpJkxClientActivity;
@@ -21,7 +19,6 @@ import com.jaltevia.android.webApp.event.ShareEvent;
 import com.jaltevia.android.webApp.mvp.contract.IMainContract;
 import com.jaltevia.android.webApp.mvp.model.response.ApiResponse;
 import com.jaltevia.android.webApp.mvp.presenter.MainPresenter;
-import com.jaltevia.android.webApp.sp.JkxSP;
 import com.jaltevia.android.webApp.ui.fragment.MainHomeFragment;
 import com.jaltevia.android.webApp.ui.fragment.MainUserFragment;
 import com.jaltevia.android.webApp.ui.fragment.MineFragment;
@@ -32,20 +29,14 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * desc : 主界面: home, user and mine tabs under a bottom tab bar.
+ * desc : 主界面: home (0), user (1) and mine (2) tabs
  */
 @Route(path = "/app/main")
 public class MainActivity extends BaseMvpJkxClientActivity<IMainContract.View, MainPresenter> implements IMainContract.View {
-    public static final int TAB_HOME = 0;
-    public static final int TAB_USER = 1;
-    public static final int TAB_MINE = 2;
-    private static final String TAB_TAG = "main_tab_";
-
     private TextView[] mTabViews;
-    private int mNowTab = -1;
-    /** The window draws under the status bar; the tabs show their own status bar views. */
+    private int mNowTab;
     private boolean isSetStatusBar;
-    /** The status bar mode the home tab last chose, restored when the home tab is shown again. */
+    // the status bar mode the home tab last chose
     private boolean isSetHomeDark = true;
 
     @Override
@@ -79,23 +70,17 @@ public class MainActivity extends BaseMvpJkxClientActivity<IMainContract.View, M
             final int index = i;
             mTabViews[i].setOnClickListener(v -> selectTab(index));
         }
-        selectTab(TAB_HOME);
+        selectTab(0);
         EventBus.getDefault().register(this);
-        mPresenter.requestInfo();
         mPresenter.requestMyPhone();
     }
 
-    /** Shows the tab (created the first time), hides the others and keeps the index in SP_NOW_TAB. */
-    public void selectTab(int index) {
-        if (index == mNowTab) {
-            return;
-        }
-        FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.beginTransaction();
+    private void selectTab(int index) {
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < mTabViews.length; i++) {
-            Fragment tab = fm.findFragmentByTag(TAB_TAG + i);
+            Fragment tab = tab(i);
             if (i == index && tab == null) {
-                ft.add(R.id.fl_main_content, newTab(i), TAB_TAG + i);
+                ft.add(R.id.fl_main_content, i == 0 ? new MainHomeFragment() : i == 1 ? new MainUserFragment() : new MineFragment(), "main_tab_" + i);
             } else if (i == index) {
                 ft.show(tab);
             } else if (tab != null) {
@@ -105,27 +90,18 @@ public class MainActivity extends BaseMvpJkxClientActivity<IMainContract.View, M
         }
         ft.commitNowAllowingStateLoss();
         mNowTab = index;
-        JkxSP.getInstance().getSP().put(UserPreference.SP_NOW_TAB, index);
+        SPUtils.getInstance().put(UserPreference.SP_NOW_TAB, index);
         applyStatusBarMode();
     }
 
-    private Fragment newTab(int index) {
-        if (index == TAB_HOME) {
-            return new MainHomeFragment();
-        }
-        return index == TAB_USER ? new MainUserFragment() : new MineFragment();
-    }
-
-    /** The tab's fragment once its view exists, else null. */
     @SuppressWarnings("unchecked")
     private <T extends Fragment> T tab(int index) {
-        Fragment tab = getSupportFragmentManager().findFragmentByTag(TAB_TAG + index);
-        return tab != null && tab.getView() != null ? (T) tab : null;
+        return (T) getSupportFragmentManager().findFragmentByTag("main_tab_" + index);
     }
 
-    /** Home keeps the mode it chose, the user tab is dark, the mine tab light. */
+    // home keeps the mode it chose, the user tab is dark, the mine tab light
     private void applyStatusBarMode() {
-        if (mNowTab == TAB_HOME ? isSetHomeDark : mNowTab == TAB_USER) {
+        if (mNowTab == 0 ? isSetHomeDark : mNowTab == 1) {
             StatusBarUtil.setDarkMode(this);
         } else {
             StatusBarUtil.setLightMode(this);
@@ -135,18 +111,18 @@ public class MainActivity extends BaseMvpJkxClientActivity<IMainContract.View, M
     @Override
     protected void onResumeFragments() {
         super.onResumeFragments();
-        // the hidden tabs resume too and set their own modes: the shown tab's mode wins
+        // hidden tabs resume too and set their own modes
         applyStatusBarMode();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginEvent(LoginEvent event) {
-        MainUserFragment user = tab(TAB_USER);
+        MainUserFragment user = tab(1);
         if (user != null) {
             user.loginChange(event.isLogin());
             user.loginRefush();
         }
-        MineFragment mine = tab(TAB_MINE);
+        MineFragment mine = tab(2);
         if (mine != null) {
             mine.loginChange(event.isLogin());
             mine.loginRefush();
@@ -155,11 +131,11 @@ public class MainActivity extends BaseMvpJkxClientActivity<IMainContract.View, M
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShareEvent(ShareEvent event) {
-        MainUserFragment user = tab(TAB_USER);
+        MainUserFragment user = tab(1);
         if (user != null) {
             user.showShareResult(event.isSuccess());
         }
-        MineFragment mine = tab(TAB_MINE);
+        MineFragment mine = tab(2);
         if (mine != null) {
             mine.showShareResult(event.isSuccess());
         }
@@ -167,10 +143,8 @@ public class MainActivity extends BaseMvpJkxClientActivity<IMainContract.View, M
 
     @Override
     public void onResponseData(boolean isSuccess, ApiResponse data) {
-        LogUtils.d("main info: " + isSuccess + " " + (data == null ? "" : data.msg));
     }
 
-    /** Keeps the service phone for the dial actions. */
     @Override
     public void onResponsePhone(boolean isSuccess, String data) {
         if (isSuccess && JkxStringUtils.isNotBlank(data)) {

@@ -10,7 +10,7 @@ import com.jaltevia.android.webApp.mvp.model.response.BrandFBean
 import com.jaltevia.android.webApp.mvp.presenter.SearchPhonePresenter
 import kotlinx.android.synthetic.main.activity_search.*
 
-/** 说明: 搜索手机型号 (from the repair picker). A model found opens the repair picker on it. */
+/** 说明: 搜索手机型号 (from the repair picker). */
 @Route(path = "/app/searchphone")
 class SearchPhoneActivity : BaseMvpJkxClientActivity<ISearchContract.View, SearchPhonePresenter>(), ISearchContract.View {
 
@@ -20,14 +20,9 @@ class SearchPhoneActivity : BaseMvpJkxClientActivity<ISearchContract.View, Searc
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The search page's layout without its hot words and activities.
         setContentView(R.layout.activity_search)
         ll_search_hot.visibility = View.GONE
-        mResult = SearchResultList(this, et_search, rv_search_result, tv_search_empty) { keyWord, page ->
-            mPresenter.requestPhoneSearch(keyWord, page)
-        }
-        iv_search_back.setOnClickListener { finish() }
-        tv_search.setOnClickListener { mResult.search() }
+        mResult = SearchResultList(this) { keyWord, page -> mPresenter.requestPhoneSearch(keyWord, page) }
     }
 
     override fun onResponseSearch(isSuccess: Boolean, data: BrandFBean?) {

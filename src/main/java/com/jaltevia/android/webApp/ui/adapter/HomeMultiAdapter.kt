@@ -3,6 +3,7 @@ package com.jaltevia.android.webApp.ui.adapter
 import android.app.Activity
 import android.support.v4.view.PagerAdapter
 import android.support.v4.view.ViewPager
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -38,12 +39,9 @@ class HomeMultiAdapter(private val activity: Activity, list: List<HomeBean>) : R
 
     override fun onInflateItemType() {
         addItemType(1, R.layout.item_home_banner)
-        addItemType(15, R.layout.item_home_ads)
-        addItemType(2, R.layout.item_home_ads)
-        addItemType(3, R.layout.item_home_count)
-        addItemType(4, R.layout.item_home_good)
-        addItemType(5, R.layout.item_home_entry)
-        addItemType(6, R.layout.item_home_footer)
+        listOf(15, 2, 4, 5).forEach { addItemType(it, R.layout.item_home_ads) }
+        addItemType(3, R.layout.item_home_text)
+        addItemType(6, R.layout.item_home_text)
     }
 
     override fun getItemType(datum: HomeBean, position: Int) = datum.type
@@ -55,13 +53,13 @@ class HomeMultiAdapter(private val activity: Activity, list: List<HomeBean>) : R
             2 -> bindAds(holder, "精选推荐", ads(UserPreference.ADS_TG_ANDROID_KEY_VALUE))
             3 -> {
                 val count = cached(UserPreference.APPRAISE_COUNT, AppraiseCountResponse::class.java)?.data
-                text(holder, R.id.home_count_text).text =
+                text(holder, R.id.home_text).text = "用户评价  " +
                         if (count == null) "暂无评价" else "${count.total}条评价  好评${count.good}条  好评率${count.rate}"
             }
             4 -> bindGood(holder)
             5 -> bindEntries(holder)
-            6 -> text(holder, R.id.home_footer_phone).text = "客服电话：" +
-                    JkxSP.getInstance().sp.getString(UserPreference.HELP_PHONE_SP, UserPreference.HELP_PHONE)
+            6 -> text(holder, R.id.home_text).text = "客服电话：" +
+                    JkxSP.getInstance().sp.getString(UserPreference.HELP_PHONE_SP, UserPreference.HELP_PHONE) + "\n— 我是有底线的 —"
         }
     }
 
@@ -110,19 +108,25 @@ class HomeMultiAdapter(private val activity: Activity, list: List<HomeBean>) : R
         }
     }
 
-    private fun bindAds(holder: RBViewHolder, title: String, list: List<AdsBannerResponse.DataBean.BannerListBean>) {
+    /** A titled section's container, emptied; the title shows only when there are items. */
+    private fun section(holder: RBViewHolder, title: String, vertical: Boolean, empty: Boolean): LinearLayout {
         text(holder, R.id.home_ads_title).text = title
-        text(holder, R.id.home_ads_title).visibility = if (list.isEmpty()) View.GONE else View.VISIBLE
+        text(holder, R.id.home_ads_title).visibility = if (empty) View.GONE else View.VISIBLE
         val container = holder.getViewById(R.id.home_ads_container) as LinearLayout
+        container.orientation = if (vertical) LinearLayout.VERTICAL else LinearLayout.HORIZONTAL
         container.removeAllViews()
+        return container
+    }
+
+    private fun bindAds(holder: RBViewHolder, title: String, list: List<AdsBannerResponse.DataBean.BannerListBean>) {
+        val container = section(holder, title, false, list.isEmpty())
         list.forEach { container.addView(cell(container, R.layout.item_home_ad_cell, it)) }
     }
 
     /** The good appraisals as cleaned by the home tab (APPRAISE_GOOD_MY). */
     private fun bindGood(holder: RBViewHolder) {
         val detail = cached(UserPreference.APPRAISE_GOOD_MY, AppraiseGoodResponse::class.java)?.data?.detail ?: emptyList()
-        val container = holder.getViewById(R.id.home_good_container) as LinearLayout
-        container.removeAllViews()
+        val container = section(holder, "好评如潮", true, detail.isEmpty())
         detail.forEach { e ->
             val view = LayoutInflater.from(activity).inflate(R.layout.item_home_good_cell, container, false)
             view.findViewById<TextView>(R.id.home_good_user).text = "${e.user.userName} ${e.user.mobile}  ${e.user.cityName}"
@@ -133,13 +137,14 @@ class HomeMultiAdapter(private val activity: Activity, list: List<HomeBean>) : R
     }
 
     private fun bindEntries(holder: RBViewHolder) {
-        val container = holder.getViewById(R.id.home_entry_container) as LinearLayout
-        container.removeAllViews()
+        val container = section(holder, "维修服务", false, false)
         entries.forEach { (name, url) ->
-            val view = LayoutInflater.from(activity).inflate(R.layout.item_home_entry_cell, container, false) as TextView
+            val view = TextView(activity)
             view.text = name
+            view.gravity = Gravity.CENTER
+            view.setPadding(0, 0, 0, 24)
             view.setOnClickListener { open(url) }
-            container.addView(view)
+            container.addView(view, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
         }
     }
 }

@@ -5,7 +5,6 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.jaltevia.android.webApp.R
 import com.jaltevia.android.webApp.mvp.model.response.SmsByMalResponse
 
-/** The stand-in's repair advice for each abnormal check. */
 class PhoneAbnormalAdapter : BaseQuickAdapter<SmsByMalResponse.ListBean, BaseViewHolder>(R.layout.item_phone_abnormal) {
     override fun convert(helper: BaseViewHolder, item: SmsByMalResponse.ListBean) {
         helper.setText(R.id.phone_abnormal_name, item.name)

@@ -5,7 +5,6 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.jaltevia.android.webApp.R
 import com.jaltevia.android.webApp.utils.phonedetection.PhoneSelfUtils
 
-/** The system info grid of the self-check: value over its name. */
 class PhoneSystemAdapter : BaseQuickAdapter<PhoneSelfUtils.PhoneSystemItem, BaseViewHolder>(R.layout.item_phone_system) {
     override fun convert(helper: BaseViewHolder, item: PhoneSelfUtils.PhoneSystemItem) {
         helper.setText(R.id.phone_system_value, item.value)

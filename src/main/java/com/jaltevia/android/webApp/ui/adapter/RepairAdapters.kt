@@ -6,10 +6,14 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.company.common.utils.loader.LoaderFactory
 import com.jaltevia.android.webApp.R
 
-/** A list of names (repair picker, search words, keep page); the row whose id is selectedId is orange. */
+/** A list of names; the row whose id is selectedId is orange. */
 class RepairTextAdapter<T>(private val name: (T) -> String?, private val id: (T) -> Int = { -2 }) :
     BaseQuickAdapter<T, BaseViewHolder>(R.layout.item_repair_text) {
     var selectedId = -1
+        set(value) {
+            field = value
+            notifyDataSetChanged()
+        }
 
     override fun convert(helper: BaseViewHolder, item: T) {
         helper.setText(R.id.tv_item_name, name(item))
@@ -17,7 +21,7 @@ class RepairTextAdapter<T>(private val name: (T) -> String?, private val id: (T)
     }
 }
 
-/** A picture with its name: models, search results, hot activities. */
+/** A picture with its name. */
 class RepairImgAdapter<T>(private val name: (T) -> String?, private val img: (T) -> String?) :
     BaseQuickAdapter<T, BaseViewHolder>(R.layout.item_repair_model) {
 

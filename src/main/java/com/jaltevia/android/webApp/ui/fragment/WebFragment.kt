@@ -15,7 +15,7 @@ import com.jaltevia.android.webApp.R
  *    desc   : 显示web页面，参数url放在bundle中
  */
 class WebFragment : BaseFragment() {
-    var mWebView: WebView? = null
+    private var mWebView: WebView? = null
 
     companion object {
         @JvmStatic
@@ -26,9 +26,7 @@ class WebFragment : BaseFragment() {
         }
     }
 
-    override fun getContentView(): Int {
-        return R.layout.fragment_web
-    }
+    override fun getContentView() = R.layout.fragment_web
 
     override fun initView(rootView: View?) {
         val titleView = findViewById<TextView>(R.id.tv_web_title)
@@ -36,50 +34,23 @@ class WebFragment : BaseFragment() {
         val webView = findViewById<WebView>(R.id.wv_web)
         mWebView = webView
         webView.settings.javaScriptEnabled = true
-        webView.settings.domStorageEnabled = true
         // Links open inside this WebView, so they go into its history.
-        webView.webViewClient = object : WebViewClient() {
-            override fun onPageFinished(view: WebView?, url: String?) {
-                val title = view?.title
-                if (!title.isNullOrBlank() && title != url) {
-                    titleView.text = title
-                }
-            }
-        }
+        webView.webViewClient = WebViewClient()
         webView.webChromeClient = object : WebChromeClient() {
             override fun onReceivedTitle(view: WebView?, title: String?) {
-                titleView.text = title ?: ""
+                titleView.text = title
             }
         }
-        val url = arguments?.getString("url")
-        if (!url.isNullOrBlank()) {
-            webView.loadUrl(url)
-        } else {
-            // No url: an empty page.
-            webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null)
-        }
+        // No url: the page stays empty.
+        arguments?.getString("url")?.let { if (it.isNotBlank()) webView.loadUrl(it) }
     }
 
-    /**
-     * Back walks through the web history and closes the page when there is none left.
-     * Returns true when the key was handled.
-     */
+    /** Back walks the web history, then closes the page; true when the key was handled. */
     fun onFragmentKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode != KeyEvent.KEYCODE_BACK) {
             return false
         }
-        val webView = mWebView
-        if (webView != null && webView.canGoBack()) {
-            webView.goBack()
-        } else {
-            activity?.finish()
-        }
+        if (mWebView?.canGoBack() == true) mWebView!!.goBack() else activity?.finish()
         return true
-    }
-
-    override fun onDestroyView() {
-        mWebView?.destroy()
-        mWebView = null
-        super.onDestroyView()
     }
 }

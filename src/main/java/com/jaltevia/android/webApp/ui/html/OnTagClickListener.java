@@ -4,12 +4,9 @@ import android.content.Context;
 
 import java.util.List;
 
-/**
- * Taps on the pictures and links of a text rendered by HtmlText.
- */
+/** Taps on the pictures and links of a text rendered by HtmlText. */
 public interface OnTagClickListener {
 
-    /** urlList holds every picture of the text in order; position is the tapped one. */
     void onImageClick(Context context, List<String> urlList, int position);
 
     void onLinkClick(Context context, String url);

@@ -18,15 +18,13 @@ import com.jaltevia.android.webApp.constant.UserPreference
 import com.jaltevia.android.webApp.mvp.contract.ILauncherContract
 import com.jaltevia.android.webApp.mvp.model.response.AdsBannerResponse
 import com.jaltevia.android.webApp.mvp.presenter.LauncherPresenter
-import com.jaltevia.android.webApp.utils.JkxStringUtils
 
 import kotlinx.android.synthetic.main.activity_launch.*
 
 import java.io.File
 
 /**
- *    desc   : 启动页: shows the launcher ad the user tab stored (picture file and its JSON) for a
- *             few seconds, then the main screen; with none stored it goes straight on.
+ *    desc   : 启动页: the launcher ad the user tab stored for 3 s, then the main screen.
  */
 @Route(path = "/app/launch")
 class LaunchActivity : BaseMvpJkxClientActivity<ILauncherContract.View, LauncherPresenter>(), ILauncherContract.View {
@@ -42,7 +40,7 @@ class LaunchActivity : BaseMvpJkxClientActivity<ILauncherContract.View, Launcher
         val path = SPUtils.getInstance().getString(UserPreference.LAUNCHER_ADS_PATH)
         val ad = JsonUtil.stringToObject(SPUtils.getInstance().getString(UserPreference.LAUNCHER_ADS_JSON),
                 AdsBannerResponse.DataBean.BannerListBean::class.java)
-        if (JkxStringUtils.isBlank(path) || ad == null || !File(path).exists()) {
+        if (path.isNullOrBlank() || ad == null || !File(path).exists()) {
             goMain(null)
             return
         }
@@ -52,18 +50,14 @@ class LaunchActivity : BaseMvpJkxClientActivity<ILauncherContract.View, Launcher
             mHandler.removeCallbacks(mGoMain)
             goMain(ad.url)
         }
-        tv_launch_skip.setOnClickListener {
-            mHandler.removeCallbacks(mGoMain)
-            goMain(null)
-        }
-        mHandler.postDelayed(mGoMain, AD_MILLIS)
+        mHandler.postDelayed(mGoMain, 3000)
     }
 
-    /** Opens the main screen and, over it, the ad's page when a url is given; back from the page lands on main. */
+    /** Opens the main screen and over it the ad's page, if any. */
     private fun goMain(url: String?) {
         ARouter.getInstance().build("/app/main").navigation(this, object : NavCallback() {
             override fun onArrival(postcard: Postcard?) {
-                if (JkxStringUtils.isNotBlank(url)) {
+                if (!url.isNullOrBlank()) {
                     ARouter.getInstance().build("/app/web_js").withString("url", url).navigation(this@LaunchActivity)
                 }
                 finish()
@@ -80,9 +74,5 @@ class LaunchActivity : BaseMvpJkxClientActivity<ILauncherContract.View, Launcher
     }
 
     override fun onResponseGetImage(isSuccess: Boolean, data: Bitmap?) {
-    }
-
-    companion object {
-        const val AD_MILLIS = 3000L
     }
 }

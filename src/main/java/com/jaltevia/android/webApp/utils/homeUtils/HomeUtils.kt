@@ -8,32 +8,20 @@ import com.alibaba.android.arouter.launcher.ARouter
 
 object HomeUtils {
 
-    /** Height of the design screen the sizes given to initSetParams refer to. */
-    private const val DESIGN_HEIGHT = 667.0
-
-    /**
-     * Opens an in-app link "jkx://path?k=v&..." as the route "/app/path", each query parameter
-     * passed on as a string extra.
-     */
+    /** Opens "jkx://path?k=v" as the route "/app/path", each parameter a string extra. */
     @JvmStatic
     fun openARouter(context: Context?, jkxUrl: String?) {
-        if (jkxUrl == null || !jkxUrl.startsWith("jkx://")) return
-        val uri = Uri.parse(jkxUrl)
-        val path = (uri.host ?: "") + (uri.path ?: "")
-        val postcard = ARouter.getInstance().build("/app/" + path.trim('/'))
-        for (key in uri.queryParameterNames) {
-            postcard.withString(key, uri.getQueryParameter(key))
-        }
+        val uri = Uri.parse(jkxUrl ?: return)
+        if (uri.scheme != "jkx") return
+        val postcard = ARouter.getInstance().build(("/app/" + uri.host + uri.path).trimEnd('/'))
+        uri.queryParameterNames.forEach { postcard.withString(it, uri.getQueryParameter(it)) }
         postcard.navigation(context)
     }
 
-    /**
-     * Sizes a view's height for the screen: a height of `height` on the design screen becomes the
-     * same share of heightPixels.
-     */
+    /** Gives the view the height `height` has on the 667-high design screen, scaled to heightPixels. */
     @JvmStatic
     fun initSetParams(view: View, height: Double, params: ViewGroup.LayoutParams, heightPixels: Int) {
-        params.height = (heightPixels * height / DESIGN_HEIGHT).toInt()
+        params.height = (heightPixels * height / 667).toInt()
         view.layoutParams = params
     }
 }

@@ -2,7 +2,6 @@ package com.jaltevia.android.webApp.mvp.model.response;
 
 import java.util.List;
 
-/** A user's coupons, as listed for one order (coupon/order) or per status (coupon/list). */
 public class ApiUserCouponResponse extends ApiResponse {
     public DataBean data;
 
@@ -11,8 +10,6 @@ public class ApiUserCouponResponse extends ApiResponse {
         public List<DataList> list;
 
         public static class DataList {
-            public String id;
-            /** The coupon's own code, which an order is paid with. */
             public String code;
             public String name;
             public int amount;
@@ -21,7 +18,6 @@ public class ApiUserCouponResponse extends ApiResponse {
             /** "1" unused, "3" used, "4" expired. */
             public String status;
             public String endTime;
-            /** Whether the coupon may pay the order it was listed for. */
             public boolean ableForOrder;
             /** Set on the client when the user picks this coupon. */
             public boolean isCheckStatus;

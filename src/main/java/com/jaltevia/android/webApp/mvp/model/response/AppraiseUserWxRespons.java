@@ -1,6 +1,6 @@
 package com.jaltevia.android.webApp.mvp.model.response;
 
-/** Reply of user/order/count: the logged-in user's orders still in progress. */
+/** Reply of user/order/count: the user's orders in progress. */
 public class AppraiseUserWxRespons extends ApiResponse {
     public DataBean data;
 

@@ -2,7 +2,6 @@ package com.jaltevia.android.webApp.mvp.model.response;
 
 import java.util.List;
 
-/** Reply of repair/categories: the device categories of the picker's left list. */
 public class BrandCBean extends ApiResponse {
     public List<CategoryBean> data;
 

@@ -2,7 +2,6 @@ package com.jaltevia.android.webApp.mvp.model.response;
 
 import java.util.List;
 
-/** A page of models: reply of repair/search. */
 public class BrandFBean extends ApiResponse {
     public DataBean data;
 

@@ -2,9 +2,7 @@ package com.jaltevia.android.webApp.mvp.model.response;
 
 import java.util.List;
 
-/**
- * find/list: one page of the find feed's articles.
- */
+/** find/list: one page of the find feed. */
 public class FindResponse extends ApiResponse {
     public DataBean data;
 
@@ -12,12 +10,12 @@ public class FindResponse extends ApiResponse {
         public List<ListBean> list;
 
         public static class ListBean {
-            /** Row kind: 1 picture, 2 text, 3 small picture (FindXAdapter). */
+            /** 1 picture, 2 text, 3 small picture. */
             public int typeId;
             public String title;
             public String tagIcon;
             public String image1;
-            /** Epoch millis, as a String. */
+            /** Epoch millis. */
             public String publishTime;
             public String url;
         }

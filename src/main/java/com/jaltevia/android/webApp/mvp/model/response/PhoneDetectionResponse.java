@@ -1,6 +1,6 @@
 package com.jaltevia.android.webApp.mvp.model.response;
 
-/** Reply of user/detection: the device the shop can check, when its model is supported. */
+/** Reply of user/detection: this device, when its model can be checked. */
 public class PhoneDetectionResponse extends ApiResponse {
     public DataBean data;
 

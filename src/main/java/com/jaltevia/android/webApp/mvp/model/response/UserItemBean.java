@@ -2,21 +2,16 @@ package com.jaltevia.android.webApp.mvp.model.response;
 
 import java.util.ArrayList;
 
-/** One menu entry of the mine tab; the id picks its action. */
+/** A menu entry of the mine tab; the id picks its action. */
 public class UserItemBean {
     public String id;
     public String name;
-    public String icon;
-
-    public UserItemBean() {
-    }
 
     public UserItemBean(String id, String name) {
         this.id = id;
         this.name = name;
     }
 
-    /** Reply of user/menus. */
     public static class ListResponse extends ApiResponse {
         public ArrayList<UserItemBean> data;
     }

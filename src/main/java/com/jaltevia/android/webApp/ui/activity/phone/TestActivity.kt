@@ -1,7 +1,6 @@
 package com.jaltevia.android.webApp.ui.activity.phone
 
 import android.os.Bundle
-import android.widget.LinearLayout
 import android.widget.TextView
 import cn.jpush.android.api.JPushInterface
 import com.blankj.utilcode.util.AppUtils
@@ -13,19 +12,8 @@ class TestActivity : BaseJkxClientActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val page = LinearLayout(this)
-        page.orientation = LinearLayout.VERTICAL
-        val pad = (16 * resources.displayMetrics.density).toInt()
-        page.setPadding(pad, pad, pad, pad)
-        listOf(
-            "版本: " + AppUtils.getAppVersionName(),
-            "接口: " + OkHttpUtils.baseUrl,
-            "推送ID: " + JPushInterface.getRegistrationID(this)
-        ).forEach {
-            val line = TextView(this)
-            line.text = it
-            page.addView(line)
-        }
-        setContentView(page)
+        val text = TextView(this)
+        text.text = "版本: ${AppUtils.getAppVersionName()}\n接口: ${OkHttpUtils.baseUrl}\n推送ID: ${JPushInterface.getRegistrationID(this)}"
+        setContentView(text)
     }
 }

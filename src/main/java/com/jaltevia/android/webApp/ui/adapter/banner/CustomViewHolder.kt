@@ -4,8 +4,6 @@ import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import com.company.common.utils.loader.LoaderFactory
-import com.company.common.utils.loader.Options
-import com.jaltevia.android.webApp.R
 import com.jaltevia.android.webApp.mvp.model.response.BannerData
 import com.jaltevia.android.webApp.ui.widget.banner.Banner
 
@@ -14,14 +12,10 @@ class CustomViewHolder : Banner.BannerViewHolder<BannerData> {
     private var mImage: ImageView? = null
 
     override fun createView(context: Context): View {
-        val image = ImageView(context)
-        image.scaleType = ImageView.ScaleType.CENTER_CROP
-        mImage = image
-        return image
+        mImage = ImageView(context)
+        mImage!!.scaleType = ImageView.ScaleType.CENTER_CROP
+        return mImage!!
     }
 
-    override fun onBind(context: Context, position: Int, data: BannerData) {
-        LoaderFactory.getLoader().loadNet(mImage, data.imageUrl,
-            Options(R.drawable.icon_dialog_default, R.drawable.icon_dialog_default, 0))
-    }
+    override fun onBind(context: Context, position: Int, data: BannerData) = LoaderFactory.getLoader().loadNet(mImage, data.imageUrl)
 }

@@ -1,7 +1,6 @@
 package com.jaltevia.android.webApp.ui.widget.banner;
 
 import android.support.v4.view.ViewPager;
-import android.view.View;
 
 /** Page turns of {@link Banner}. */
 public class Transformer {
@@ -10,7 +9,6 @@ public class Transformer {
     public static final ViewPager.PageTransformer ScaleRight = (page, position) -> {
         float scale = position > 0 && position <= 1 ? 1 - 0.15f * position : 1f;
         page.setPivotX(0);
-        page.setPivotY(page.getHeight() / 2f);
         page.setScaleX(scale);
         page.setScaleY(scale);
     };

@@ -2,39 +2,27 @@ package com.jaltevia.android.webApp.ui.widget.phone;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-/**
- * Touch check: the view's border is split into cells. Each cell a finger passes over turns green;
- * once every border cell has been touched the OnTouchChangedListener is told, once. The first
- * touch down tells the OnTouchClicListener, once.
- */
+import java.util.HashSet;
+import java.util.Set;
+
+/** Border cells turn green when touched; once all are, OnTouchChangedListener is told. */
 public class BorderTouchViewTwo extends View {
     private static final int COLUMNS = 6;
-    private final Paint mCellPaint = new Paint();
-    private final Paint mLinePaint = new Paint();
+    private final Paint mPaint = new Paint();
+    private final Set<Integer> mTouched = new HashSet<>();
     private OnTouchChangedListener mTouchChangedListener;
     private OnTouchClicListener mTouchClickListener;
-    private boolean[][] mTouched;
     private int mRows;
     private float mCellWidth;
     private float mCellHeight;
-    private int mRemaining;
-    private boolean mClicked;
-    private boolean mFinished;
-
-    public BorderTouchViewTwo(Context context) {
-        this(context, null);
-    }
 
     public BorderTouchViewTwo(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mLinePaint.setColor(Color.GRAY);
-        mLinePaint.setStyle(Paint.Style.STROKE);
     }
 
     public void setOnTouchChangedListener(OnTouchChangedListener listener) {
@@ -47,12 +35,10 @@ public class BorderTouchViewTwo extends View {
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        super.onSizeChanged(w, h, oldw, oldh);
         mCellWidth = w / (float) COLUMNS;
         mRows = Math.max(3, Math.round(h / mCellWidth));
         mCellHeight = h / (float) mRows;
-        mTouched = new boolean[mRows][COLUMNS];
-        mRemaining = 2 * COLUMNS + 2 * (mRows - 2);
+        mTouched.clear();
     }
 
     private boolean isBorder(int row, int col) {
@@ -61,11 +47,9 @@ public class BorderTouchViewTwo extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getActionMasked() == MotionEvent.ACTION_DOWN && !mClicked) {
-            mClicked = true;
-            if (mTouchClickListener != null) {
-                mTouchClickListener.onClicListener();
-            }
+        if (mTouchClickListener != null) {
+            mTouchClickListener.onClicListener();
+            mTouchClickListener = null;
         }
         for (int i = 0; i < event.getHistorySize(); i++) {
             mark(event.getHistoricalX(i), event.getHistoricalY(i));
@@ -75,20 +59,11 @@ public class BorderTouchViewTwo extends View {
     }
 
     private void mark(float x, float y) {
-        if (mTouched == null || x < 0 || y < 0) {
-            return;
-        }
         int col = (int) (x / mCellWidth);
         int row = (int) (y / mCellHeight);
-        if (row >= mRows || col >= COLUMNS || !isBorder(row, col) || mTouched[row][col]) {
-            return;
-        }
-        mTouched[row][col] = true;
-        mRemaining--;
-        invalidate();
-        if (mRemaining == 0 && !mFinished) {
-            mFinished = true;
-            if (mTouchChangedListener != null) {
+        if (x >= 0 && y >= 0 && row < mRows && col < COLUMNS && isBorder(row, col) && mTouched.add(row * COLUMNS + col)) {
+            invalidate();
+            if (mTouched.size() == 2 * COLUMNS + 2 * (mRows - 2) && mTouchChangedListener != null) {
                 mTouchChangedListener.onTouchFinish(this);
             }
         }
@@ -96,20 +71,12 @@ public class BorderTouchViewTwo extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
-        if (mTouched == null) {
-            return;
-        }
         for (int row = 0; row < mRows; row++) {
             for (int col = 0; col < COLUMNS; col++) {
-                if (!isBorder(row, col)) {
-                    continue;
+                mPaint.setColor(mTouched.contains(row * COLUMNS + col) ? 0xFF4CAF50 : 0xFFDDDDDD);
+                if (isBorder(row, col)) {
+                    canvas.drawRect(col * mCellWidth + 1, row * mCellHeight + 1, (col + 1) * mCellWidth - 1, (row + 1) * mCellHeight - 1, mPaint);
                 }
-                float left = col * mCellWidth;
-                float top = row * mCellHeight;
-                mCellPaint.setColor(mTouched[row][col] ? Color.parseColor("#4CAF50") : Color.parseColor("#EEEEEE"));
-                canvas.drawRect(left, top, left + mCellWidth, top + mCellHeight, mCellPaint);
-                canvas.drawRect(left, top, left + mCellWidth, top + mCellHeight, mLinePaint);
             }
         }
     }
