@@ -22,7 +22,6 @@ public class AppraiseGoodResponse extends ApiResponse {
 
             public static class AppraiseBean {
                 public String content;
-                public int star;
             }
         }
     }

@@ -5,7 +5,6 @@ public class LocationApiResponse extends ApiResponse {
     public DataBean data;
 
     public static class DataBean {
-        public String province;
         public String city;
     }
 }
