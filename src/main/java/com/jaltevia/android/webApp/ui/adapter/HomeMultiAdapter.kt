@@ -3,7 +3,6 @@ package com.jaltevia.android.webApp.ui.adapter
 import android.app.Activity
 import android.support.v4.view.PagerAdapter
 import android.support.v4.view.ViewPager
-import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -27,124 +26,81 @@ import com.jaltevia.android.webApp.utils.homeUtils.HomeUtils
 /** The contract's name for the home list's adapter. */
 typealias HomeMultiNewAdapter = HomeMultiAdapter
 
-/**
- * 首页列表: each row shows what the home tab last stored in SP for it (banner, ZT, TG, appraisal
- * count, good appraisals), plus the entries row and the footer. notifyDataSetChanged redraws
- * them from SP.
- */
+/** 首页列表: each row shows what the home tab last stored in SP for it; notifyDataSetChanged redraws them. */
 class HomeMultiAdapter(private val activity: Activity, list: List<HomeBean>) : RBMultiAdapter<HomeBean>(activity, list) {
-
-    private val entries = listOf("选机型维修" to "jkx://brands", "手机自检" to "jkx://phonestartsx",
-            "发现" to "jkx://finds", "搜索" to "jkx://search", "附近门店" to "jkx://keep")
 
     override fun onInflateItemType() {
         addItemType(1, R.layout.item_home_banner)
-        listOf(15, 2, 4, 5).forEach { addItemType(it, R.layout.item_home_ads) }
-        addItemType(3, R.layout.item_home_text)
-        addItemType(6, R.layout.item_home_text)
+        listOf(15, 2, 4).forEach { addItemType(it, R.layout.item_home_ads) }
+        listOf(3, 5, 6).forEach { addItemType(it, R.layout.item_home_text) }
     }
 
     override fun getItemType(datum: HomeBean, position: Int) = datum.type
 
     override fun onInflateData(holder: RBViewHolder, datum: HomeBean, position: Int) {
+        val text = holder.getViewById(R.id.home_text) as TextView?
         when (datum.type) {
             1 -> bindBanner(holder, ads(UserPreference.ADS_BANNER_ANDROID_KEY_VALUE))
-            15 -> bindAds(holder, "专题活动", ads(UserPreference.ADS_ZT_ANDROID_KEY_VALUE))
-            2 -> bindAds(holder, "精选推荐", ads(UserPreference.ADS_TG_ANDROID_KEY_VALUE))
-            3 -> {
-                val count = cached(UserPreference.APPRAISE_COUNT, AppraiseCountResponse::class.java)?.data
-                text(holder, R.id.home_text).text = "用户评价  " +
-                        if (count == null) "暂无评价" else "${count.total}条评价  好评${count.good}条  好评率${count.rate}"
-            }
+            15 -> bindAds(holder, "专题活动", UserPreference.ADS_ZT_ANDROID_KEY_VALUE)
+            2 -> bindAds(holder, "精选推荐", UserPreference.ADS_TG_ANDROID_KEY_VALUE)
+            3 -> text!!.text = cached(UserPreference.APPRAISE_COUNT, AppraiseCountResponse::class.java)?.data
+                    .let { if (it == null) "暂无评价" else "${it.total}条评价  好评${it.good}条  好评率${it.rate}" }
             4 -> bindGood(holder)
-            5 -> bindEntries(holder)
-            6 -> text(holder, R.id.home_text).text = "客服电话：" +
-                    JkxSP.getInstance().sp.getString(UserPreference.HELP_PHONE_SP, UserPreference.HELP_PHONE) + "\n— 我是有底线的 —"
+            5 -> text!!.text = ""
+            6 -> text!!.text = "— 我是有底线的 —"
         }
     }
 
-    private fun <T> cached(key: String, cls: Class<T>): T? =
-            JsonUtil.stringToObject(JkxSP.getInstance().sp.getString(key, ""), cls)
+    private fun <T> cached(key: String, cls: Class<T>): T? = JsonUtil.stringToObject(JkxSP.getInstance().sp.getString(key, ""), cls)
 
-    private fun ads(key: String): List<AdsBannerResponse.DataBean.BannerListBean> =
-            cached(key, AdsBannerResponse::class.java)?.data?.bannerList ?: emptyList()
+    private fun ads(key: String) = cached(key, AdsBannerResponse::class.java)?.data?.bannerList ?: emptyList()
 
-    private fun text(holder: RBViewHolder, id: Int) = holder.getViewById(id) as TextView
+    private fun inflate(layout: Int, parent: ViewGroup) = LayoutInflater.from(activity).inflate(layout, parent, false)
 
-    private fun open(url: String?) {
-        if (url.isNullOrEmpty()) return
-        if (url.startsWith("jkx://")) {
-            HomeUtils.openARouter(activity, url)
-        } else {
-            ARouter.getInstance().build("/app/web_js").withString("url", url).navigation(activity)
-        }
-    }
-
-    private fun cell(parent: ViewGroup, layout: Int, ad: AdsBannerResponse.DataBean.BannerListBean): View {
-        val view = LayoutInflater.from(activity).inflate(layout, parent, false)
-        (view.findViewById<TextView>(R.id.home_cell_title)).text = ad.title
+    /** An ad's picture and title; a tap opens its jkx:// route or web page. */
+    private fun cell(ad: AdsBannerResponse.DataBean.BannerListBean, parent: ViewGroup, layout: Int): View {
+        val view = inflate(layout, parent)
+        view.findViewById<TextView>(R.id.home_cell_title).text = ad.title
         LoaderFactory.getLoader().loadNet(view.findViewById<ImageView>(R.id.home_cell_pic), ad.pic)
-        view.setOnClickListener { open(ad.url) }
+        view.setOnClickListener {
+            if (ad.url.startsWith("jkx://")) HomeUtils.openARouter(activity, ad.url)
+            else ARouter.getInstance().build("/app/web_js").withString("url", ad.url).navigation(activity)
+        }
         return view
     }
 
     private fun bindBanner(holder: RBViewHolder, list: List<AdsBannerResponse.DataBean.BannerListBean>) {
-        val pager = holder.getViewById(R.id.home_banner_pager) as ViewPager
-        val index = text(holder, R.id.home_banner_index)
-        index.text = if (list.isEmpty()) "" else "1/${list.size}"
-        pager.clearOnPageChangeListeners()
-        pager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
-            override fun onPageSelected(position: Int) {
-                index.text = "${position + 1}/${list.size}"
-            }
-        })
-        pager.adapter = object : PagerAdapter() {
+        (holder.getViewById(R.id.home_banner_pager) as ViewPager).adapter = object : PagerAdapter() {
             override fun getCount() = list.size
             override fun isViewFromObject(view: View, item: Any) = view === item
             override fun instantiateItem(container: ViewGroup, position: Int): Any =
-                    cell(container, R.layout.item_home_banner_page, list[position]).also { container.addView(it) }
+                    cell(list[position], container, R.layout.item_home_banner_page).also { container.addView(it) }
 
             override fun destroyItem(container: ViewGroup, position: Int, item: Any) = container.removeView(item as View)
         }
     }
 
-    /** A titled section's container, emptied; the title shows only when there are items. */
-    private fun section(holder: RBViewHolder, title: String, vertical: Boolean, empty: Boolean): LinearLayout {
-        text(holder, R.id.home_ads_title).text = title
-        text(holder, R.id.home_ads_title).visibility = if (empty) View.GONE else View.VISIBLE
-        val container = holder.getViewById(R.id.home_ads_container) as LinearLayout
-        container.orientation = if (vertical) LinearLayout.VERTICAL else LinearLayout.HORIZONTAL
-        container.removeAllViews()
-        return container
+    /** A titled row's container, emptied. */
+    private fun section(holder: RBViewHolder, title: String): LinearLayout {
+        (holder.getViewById(R.id.home_ads_title) as TextView).text = title
+        return (holder.getViewById(R.id.home_ads_container) as LinearLayout).also { it.removeAllViews() }
     }
 
-    private fun bindAds(holder: RBViewHolder, title: String, list: List<AdsBannerResponse.DataBean.BannerListBean>) {
-        val container = section(holder, title, false, list.isEmpty())
-        list.forEach { container.addView(cell(container, R.layout.item_home_ad_cell, it)) }
+    private fun bindAds(holder: RBViewHolder, title: String, key: String) {
+        val container = section(holder, title)
+        ads(key).forEach { container.addView(cell(it, container, R.layout.item_home_ad_cell)) }
     }
 
-    /** The good appraisals as cleaned by the home tab (APPRAISE_GOOD_MY). */
+    /** The good appraisals as the home tab cleaned them (APPRAISE_GOOD_MY), one under another. */
     private fun bindGood(holder: RBViewHolder) {
-        val detail = cached(UserPreference.APPRAISE_GOOD_MY, AppraiseGoodResponse::class.java)?.data?.detail ?: emptyList()
-        val container = section(holder, "好评如潮", true, detail.isEmpty())
-        detail.forEach { e ->
-            val view = LayoutInflater.from(activity).inflate(R.layout.item_home_good_cell, container, false)
+        val container = section(holder, "好评如潮")
+        container.orientation = LinearLayout.VERTICAL
+        cached(UserPreference.APPRAISE_GOOD_MY, AppraiseGoodResponse::class.java)?.data?.detail?.forEach { e ->
+            val view = inflate(R.layout.item_home_good_cell, container)
             view.findViewById<TextView>(R.id.home_good_user).text = "${e.user.userName} ${e.user.mobile}  ${e.user.cityName}"
             view.findViewById<TextView>(R.id.home_good_content).text = e.appraise.content
             view.findViewById<TextView>(R.id.home_good_title).text = e.title
             container.addView(view)
-        }
-    }
-
-    private fun bindEntries(holder: RBViewHolder) {
-        val container = section(holder, "维修服务", false, false)
-        entries.forEach { (name, url) ->
-            val view = TextView(activity)
-            view.text = name
-            view.gravity = Gravity.CENTER
-            view.setPadding(0, 0, 0, 24)
-            view.setOnClickListener { open(url) }
-            container.addView(view, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
         }
     }
 }

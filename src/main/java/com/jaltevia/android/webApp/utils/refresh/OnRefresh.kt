@@ -5,12 +5,8 @@ import `in`.srain.cube.views.ptr.PtrDefaultHandler
 import `in`.srain.cube.views.ptr.PtrFrameLayout
 import `in`.srain.cube.views.ptr.PtrHandler
 
-/**
- * Pull-to-refresh handler: a refresh may start when the content is scrolled to its top; the
- * subclass says what a refresh does.
- */
+/** Pull-to-refresh handler: a refresh may start when the content is at its top; the subclass does the refresh. */
 abstract class OnRefresh : PtrHandler {
-    override fun checkCanDoRefresh(frame: PtrFrameLayout, content: View, header: View): Boolean {
-        return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header)
-    }
+    override fun checkCanDoRefresh(frame: PtrFrameLayout, content: View, header: View) =
+            PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header)
 }

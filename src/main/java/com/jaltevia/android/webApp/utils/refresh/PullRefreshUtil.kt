@@ -13,10 +13,7 @@ class PullRefreshUtil private constructor() {
         fun getInstance() = INSTANCE
     }
 
-    /**
-     * The header reports the pull offset to onChangeStatusBar; a refresh calls onRefresh and lasts
-     * until frame.refreshComplete(). With autoRefresh the frame starts one refresh at once.
-     */
+    /** The header reports the pull offset to onChangeStatusBar; a refresh lasts until frame.refreshComplete(). */
     fun refreshJKXHeader(activity: BaseActivity, frame: PtrFrameLayout, onRefresh: OnRefresh, autoRefresh: Boolean,
                          onChangeStatusBar: RefreshHead2.IOnChangeStatusBar?) {
         val header = RefreshHead2(activity)
@@ -25,10 +22,6 @@ class PullRefreshUtil private constructor() {
         frame.addPtrUIHandler(header)
         frame.setPtrHandler(onRefresh)
         frame.isKeepHeaderWhenRefresh = true
-        frame.setResistance(1.7f)
-        frame.setDurationToCloseHeader(500)
-        if (autoRefresh) {
-            frame.post { frame.autoRefresh() }
-        }
+        if (autoRefresh) frame.post { frame.autoRefresh() }
     }
 }

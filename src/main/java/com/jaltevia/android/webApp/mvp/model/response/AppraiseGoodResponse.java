@@ -2,7 +2,6 @@ package com.jaltevia.android.webApp.mvp.model.response;
 
 import java.util.List;
 
-/** The latest good appraisals: who wrote them, what they wrote, and the repair they rate. */
 public class AppraiseGoodResponse extends ApiResponse {
     public DataBean data;
 

@@ -1,6 +1,5 @@
 package com.jaltevia.android.webApp.mvp.model.response;
 
-/** The city of a location. */
 public class LocationApiResponse extends ApiResponse {
     public DataBean data;
 
