@@ -1,3 +1,4 @@
+/* Stand-in for the shop API's phone-check advice, from stubs/data/phone-advice.json. */
 package com.jaltevia.stub.server;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+/* Stand-in for the shop API's repair picker, search, keep and shop services, from stubs/data/repair-*.json. */
 package com.jaltevia.stub.server;
 
 import com.google.gson.JsonArray;
