@@ -119,6 +119,11 @@ public class ApiServer {
         return CODES.get(mobile);
     }
 
+    /** This server's address as the request named it, for the pictures it serves. */
+    public static String base(HttpExchange ex) {
+        return "http://" + ex.getRequestHeaders().getFirst("Host") + "/";
+    }
+
     /** A fresh copy of stubs/data/NAME.json (the folder is the "stub.data" property). */
     public static JsonElement data(String name) throws IOException {
         try (Reader reader = Files.newBufferedReader(Paths.get(System.getProperty("stub.data", "stubs/data"), name + ".json"))) {

@@ -24,7 +24,7 @@ public class FindApi implements ApiServer.Module {
             Map<String, String> params = ApiServer.params(ex);
             int rows = Integer.parseInt(params.get("rows"));
             JsonArray articles = ApiServer.data("find-articles").getAsJsonObject().getAsJsonArray("articles");
-            String base = "http://" + ex.getRequestHeaders().getFirst("Host") + "/";
+            String base = ApiServer.base(ex);
             JsonArray list = new JsonArray();
             for (int i = (Integer.parseInt(params.get("page")) - 1) * rows; i < articles.size() && list.size() < rows; i++) {
                 JsonObject article = articles.get(i).getAsJsonObject();

@@ -25,10 +25,6 @@ public class HomeApi implements ApiServer.Module {
         server.route("home/time", ex -> ApiServer.reply(ex, 200, "ok", ApiServer.GSON.toJsonTree(System.currentTimeMillis())));
     }
 
-    private static String base(HttpExchange ex) {
-        return "http://" + ex.getRequestHeaders().getFirst("Host") + "/";
-    }
-
     private static JsonObject data(String key, JsonElement value) {
         JsonObject data = new JsonObject();
         data.add(key, value);
@@ -40,7 +36,7 @@ public class HomeApi implements ApiServer.Module {
         JsonElement all = ApiServer.data("home-ads").getAsJsonObject().get(String.valueOf(ApiServer.params(ex).get("position")));
         JsonArray list = all == null ? new JsonArray() : all.getAsJsonArray();
         for (JsonElement ad : list) {
-            ad.getAsJsonObject().addProperty("pic", base(ex) + ad.getAsJsonObject().get("pic").getAsString());
+            ad.getAsJsonObject().addProperty("pic", ApiServer.base(ex) + ad.getAsJsonObject().get("pic").getAsString());
         }
         ApiServer.reply(ex, 200, "ok", data("bannerList", list));
     }
@@ -61,7 +57,7 @@ public class HomeApi implements ApiServer.Module {
         }
         newest.addProperty("type", minVid < 0 ? "0" : "1");
         newest.addProperty("min_vid", String.valueOf(Math.max(minVid, 0)));
-        newest.addProperty("url", base(ex) + "app/download?vid=" + newest.get("vid").getAsString());
+        newest.addProperty("url", ApiServer.base(ex) + "app/download?vid=" + newest.get("vid").getAsString());
         ApiServer.reply(ex, 200, "ok", data("version", newest));
     }
 

@@ -28,7 +28,7 @@ public class RepairApi implements ApiServer.Module {
         });
         s.route("repair/series", ex -> {
             JsonArray categories = categories();
-            models(categories); // fills in each model in the tree
+            models(categories, ex); // fills in each model in the tree
             JsonObject data = new JsonObject();
             data.add("series", byIdOrFirst(byIdOrFirst(categories, ex, "categoryId").getAsJsonArray("brands"), ex, "brandId").get("series"));
             ok(ex, data);
@@ -38,7 +38,7 @@ public class RepairApi implements ApiServer.Module {
             String[] words = param(ex, "keyword").toLowerCase().split("\\s+");
             int page = Integer.parseInt(param(ex, "page"));
             int rows = Integer.parseInt(param(ex, "rows"));
-            List<JsonObject> found = models(categories()).stream()
+            List<JsonObject> found = models(categories(), ex).stream()
                     .filter(m -> Arrays.stream(words).allMatch(m.get("search").getAsString()::contains)).toList();
             JsonArray list = new JsonArray();
             found.stream().skip((long) (page - 1) * rows).limit(rows).forEach(list::add);
@@ -48,11 +48,15 @@ public class RepairApi implements ApiServer.Module {
             data.add("list", list);
             ok(ex, data);
         });
-        s.route("repair/activity", ex -> ok(ex, info().get("activities")));
+        s.route("repair/activity", ex -> {
+            JsonArray activities = info().getAsJsonArray("activities");
+            activities.forEach(a -> a.getAsJsonObject().addProperty("img", ApiServer.base(ex) + a.getAsJsonObject().get("img").getAsString()));
+            ok(ex, activities);
+        });
         // the most repaired models, as search words
         s.route("repair/recommend", ex -> {
             JsonArray out = new JsonArray();
-            models(categories()).stream().filter(m -> m.has("hot"))
+            models(categories(), ex).stream().filter(m -> m.has("hot"))
                     .sorted(Comparator.comparingInt(m -> -m.get("hot").getAsInt())).forEach(out::add);
             ok(ex, out);
         });
@@ -87,7 +91,7 @@ public class RepairApi implements ApiServer.Module {
     }
 
     // every model of the tree, filled in as the app gets it
-    private static List<JsonObject> models(JsonArray categories) {
+    private static List<JsonObject> models(JsonArray categories, HttpExchange ex) {
         List<JsonObject> models = new ArrayList<>();
         for (JsonElement c : categories) {
             for (JsonElement b : c.getAsJsonObject().getAsJsonArray("brands")) {
@@ -95,7 +99,7 @@ public class RepairApi implements ApiServer.Module {
                     for (JsonElement e : s.getAsJsonObject().getAsJsonArray("models")) {
                         JsonObject m = e.getAsJsonObject();
                         String id = m.get("id").getAsString();
-                        m.addProperty("img", "https://img.repairshop.example/model/" + id + ".png");
+                        m.addProperty("img", ApiServer.base(ex) + "find/img?c=515a6e&w=120&h=120");
                         m.addProperty("url", "https://m.repairshop.example/repair/model?modelId=" + id);
                         m.add("categoryId", c.getAsJsonObject().get("id"));
                         m.add("brandId", b.getAsJsonObject().get("id"));

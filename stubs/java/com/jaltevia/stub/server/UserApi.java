@@ -61,7 +61,7 @@ public class UserApi implements ApiServer.Module {
             for (JsonElement e : ApiServer.data("user-banner").getAsJsonArray()) {
                 JsonObject banner = e.getAsJsonObject();
                 if (banner.get("start").getAsString().compareTo(today) <= 0 && banner.get("end").getAsString().compareTo(today) >= 0) {
-                    banner.addProperty("pic", "http://" + ex.getRequestHeaders().getFirst("Host") + "/" + banner.get("pic").getAsString());
+                    banner.addProperty("pic", ApiServer.base(ex) + banner.get("pic").getAsString());
                     shown.add(banner);
                 }
             }

@@ -84,10 +84,11 @@ public final class TestSupport {
         return condition.getAsBoolean();
     }
 
-    /** The next activity the app started (through ARouter too, which starts on its own executor). */
+    /** The next activity the app started (through ARouter too, which starts on its own executor), past utilcode's permission screens. */
     public static Intent nextStarted() {
         Intent[] found = new Intent[1];
-        idleUntil(() -> (found[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 15000);
+        idleUntil(() -> (found[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && !String.valueOf(found[0].getComponent()).contains("com.blankj"), 15000);
         return found[0];
     }
 

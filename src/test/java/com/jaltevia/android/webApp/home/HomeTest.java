@@ -93,6 +93,12 @@ public class HomeTest {
                 + "3条评价  好评2条  好评率67%|好评如潮|王先生 138****5678  深圳市|师傅准时上门，半小时换好。|iPhone 13 更换屏幕|"));
         assertEquals("3", sp.getString(UserPreference.POP_ADS_VERSION));
         assertEquals("101", sp.getString(UserPreference.SP_NET_APP_VERSION));
+        // the popup ad: a tap opens its jkx:// link and closes it
+        Dialog popup = ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.mIvPopAds) != null).findFirst().get();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        popup.findViewById(R.id.mIvPopAds).performClick();
+        assertFalse(popup.isShowing());
+        assertEquals(".ui.activity.MyUCouponActivity", TestSupport.nextStarted().getComponent().getShortClassName());
     }
 
     @Test
@@ -154,9 +160,17 @@ public class HomeTest {
         Intent bind = new Intent();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.SeparateProcessService.class),
                 Robolectric.buildService(FileDownloadService.SeparateProcessService.class, bind).create().get().onBind(bind));
+        shadowOf(app).clearNextStartedActivities();
         forced.getPositiveButton().performClick();
-        File apk = new File(home.getActivity().getExternalFilesDir(null), "update_101.apk");
-        assertTrue(TestSupport.idleUntil(apk::exists, 10000));
+        // the download's callbacks come through FileDownloader's delayed messages: the clock moves on
+        Intent[] install = new Intent[1];
+        assertTrue(TestSupport.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return (install[0] = shadowOf(app).getNextStartedActivity()) != null;
+        }, 10000));
+        assertTrue(new File(home.getActivity().getExternalFilesDir(null), "update_101.apk").exists());
+        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+        assertTrue(install[0].getDataString().startsWith("content://com.jaltevia.android.webApp.utilcode.fileprovider/"));
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -22,6 +23,9 @@ import com.jaltevia.android.webApp.constant.UserPreference;
 import com.jaltevia.android.webApp.event.LoginEvent;
 import com.jaltevia.android.webApp.ui.activity.MainActivity;
 import com.jaltevia.android.webApp.utils.UserUtils;
+import com.jaltevia.android.webApp.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -31,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -62,17 +67,8 @@ public class UserTabsTest {
         return TestSupport.idleUntil(condition, 5000);
     }
 
-    // past utilcode's permission screens
-    private static Intent nextScreen() {
-        Intent intent = TestSupport.nextStarted();
-        while (intent.getComponent() != null && intent.getComponent().getClassName().startsWith("com.blankj")) {
-            intent = TestSupport.nextStarted();
-        }
-        return intent;
-    }
-
     private static String started() {
-        Intent intent = nextScreen();
+        Intent intent = TestSupport.nextStarted();
         return intent.getComponent() != null ? intent.getComponent().getShortClassName() : intent.getAction() + " " + intent.getData();
     }
 
@@ -118,7 +114,7 @@ public class UserTabsTest {
         assertEquals(View.GONE, v(R.id.ll_user_bottomTelNew).getVisibility());
         assertEquals(View.VISIBLE, v(R.id.tv_login).getVisibility());
         v(R.id.ll_user_bottom1).performClick();
-        assertEquals(UserPreference.WEB_URL_ORDER_DETAIL, nextScreen().getStringExtra("url"));
+        assertEquals(UserPreference.WEB_URL_ORDER_DETAIL, TestSupport.nextStarted().getStringExtra("url"));
 
         TestSupport.login("13900000003");
         EventBus.getDefault().post(new LoginEvent(true));
@@ -150,6 +146,18 @@ public class UserTabsTest {
         ArrayList<View> found = new ArrayList<>();
         tab.getView().getRootView().findViewsWithText(found, "分享失败", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, found.size());
+
+        // WeChat's reply to a share, sent to wxapi.WXEntryActivity as its SDK sends it
+        Bundle reply = new Bundle();
+        new SendMessageToWX.Resp().toBundle(reply);
+        reply.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = tab.getContext().getPackageName();
+        args.content = "weixin://sendresp";
+        args.bundle = reply;
+        MMessageActV2.send(tab.getContext(), args);
+        assertTrue(Robolectric.buildActivity(WXEntryActivity.class, TestSupport.nextStarted()).create().get().isFinishing());
+        assertTrue(TestSupport.idleUntil(() -> "aaaaa".equals(ShadowToast.getTextOfLatestToast()), 5000));
     }
 
     @Test
@@ -168,7 +176,7 @@ public class UserTabsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(1, pager.getCurrentItem());
         clickRow(pager, 0);
-        assertEquals("https://m.repairshop.example/activity/battery", nextScreen().getStringExtra("url"));
+        assertEquals("https://m.repairshop.example/activity/battery", TestSupport.nextStarted().getStringExtra("url"));
 
         clickRow(v(R.id.recycleview), 0);
         assertEquals(".ui.activity.KeepActivity", started());

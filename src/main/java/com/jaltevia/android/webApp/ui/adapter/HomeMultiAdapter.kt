@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.alibaba.android.arouter.launcher.ARouter
 import com.company.common.ui.adapter.RBMultiAdapter
 import com.company.common.ui.adapter.RBViewHolder
 import com.company.common.utils.JsonUtil
@@ -62,10 +61,7 @@ class HomeMultiAdapter(private val activity: Activity, list: List<HomeBean>) : R
         val view = inflate(layout, parent)
         view.findViewById<TextView>(R.id.home_cell_title).text = ad.title
         LoaderFactory.getLoader().loadNet(view.findViewById<ImageView>(R.id.home_cell_pic), ad.pic)
-        view.setOnClickListener {
-            if (ad.url.startsWith("jkx://")) HomeUtils.openARouter(activity, ad.url)
-            else ARouter.getInstance().build("/app/web_js").withString("url", ad.url).navigation(activity)
-        }
+        view.setOnClickListener { HomeUtils.openAdUrl(activity, ad.url) }
         return view
     }
 

@@ -5,13 +5,17 @@ import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.text.TextUtils
 import android.view.View
+import android.widget.ImageView
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.ConvertUtils
 import com.blankj.utilcode.util.PermissionUtils
 import com.company.common.base.BaseActivity
+import com.company.common.ui.widget.window.PopupDialog
 import com.company.common.utils.JsonUtil
 import com.company.common.utils.LogUtils
 import com.company.common.utils.ResUtils
+import com.company.common.utils.loader.LoaderFactory
+import com.company.common.utils.loader.Options
 import com.jaeger.library.StatusBarUtil
 import com.jaltevia.android.webApp.R
 import com.jaltevia.android.webApp.base.BaseMvpJkxClientFragment
@@ -33,6 +37,7 @@ import com.jaltevia.android.webApp.ui.adapter.HomeMultiAdapter
 import com.jaltevia.android.webApp.ui.widget.status.NetworkErrorStatus
 import com.jaltevia.android.webApp.utils.AppUpdateUtils
 import com.jaltevia.android.webApp.utils.JkxStringUtils
+import com.jaltevia.android.webApp.utils.homeUtils.HomeUtils
 import com.jaltevia.android.webApp.utils.refresh.OnRefresh
 import com.jaltevia.android.webApp.utils.refresh.PullRefreshUtil
 import com.jaltevia.android.webApp.utils.refresh.RefreshHead2
@@ -292,7 +297,18 @@ class MainHomeFragment : BaseMvpJkxClientFragment<IMainHomeContract.View, MainHo
         }
     }
 
+    /** The first popup ad over the tab: a tap opens its link as the list's ads do, the cross closes it. */
     private fun showPopAds(data: AdsBannerResponse?) {
+        val ad = data?.data?.bannerList?.firstOrNull() ?: return
+        val dialog = PopupDialog(activity, R.layout.dialog_pop_ads, true)
+        val image = dialog.findViewById<ImageView>(R.id.mIvPopAds)
+        LoaderFactory.getLoader().loadNet(image, ad.pic, Options(R.drawable.icon_dialog_default, R.drawable.icon_dialog_default, 2))
+        image.setOnClickListener {
+            dialog.dismiss()
+            HomeUtils.openAdUrl(activity, ad.url)
+        }
+        dialog.findViewById<ImageView>(R.id.mIvPopAdsCross).setOnClickListener { dialog.dismiss() }
+        dialog.show()
     }
 
 

@@ -18,6 +18,13 @@ object HomeUtils {
         postcard.navigation(context)
     }
 
+    /** An ad's link: its jkx:// route, else its web page. */
+    @JvmStatic
+    fun openAdUrl(context: Context?, url: String) {
+        if (url.startsWith("jkx://")) openARouter(context, url)
+        else ARouter.getInstance().build("/app/web_js").withString("url", url).navigation(context)
+    }
+
     /** Gives the view the height `height` has on the 667-high design screen, scaled to heightPixels. */
     @JvmStatic
     fun initSetParams(view: View, height: Double, params: ViewGroup.LayoutParams, heightPixels: Int) {

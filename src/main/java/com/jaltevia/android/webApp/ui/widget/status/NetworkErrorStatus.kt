@@ -17,8 +17,9 @@ class NetworkErrorStatus(activity: Activity, listener: View.OnClickListener) : L
         gravity = Gravity.CENTER
         setBackgroundColor(Color.WHITE)
         isClickable = true
-        addView(TextView(activity).apply { text = "网络不给力，请检查网络后重试" })
+        addView(TextView(activity).apply { text = "网络不给力，请检查网络后重试"; gravity = Gravity.CENTER })
         retryButton.text = "重新加载"
+        retryButton.gravity = Gravity.CENTER
         retryButton.setTextColor(Color.parseColor("#FF7A00"))
         retryButton.setPadding(40, 40, 40, 40)
         retryButton.setOnClickListener(listener)
