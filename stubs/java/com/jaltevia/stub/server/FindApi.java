@@ -1,15 +1,18 @@
 /*
  * Stand-in for the find feed's API: pages the articles of stubs/data/find-articles.json, each
- * published ageSeconds before now, and draws the plain one-colour pictures they name.
+ * published ageSeconds before now, and draws the plain one-colour pictures they name and the WeChat
+ * service QR picture.
  */
 package com.jaltevia.stub.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.util.Map;
 
@@ -44,17 +47,23 @@ public class FindApi implements ApiServer.Module {
         // find/img?c=RRGGBB&w=W&h=H: a PNG of one colour.
         server.route("find/img", ex -> {
             Map<String, String> params = ApiServer.params(ex);
-            BufferedImage image = new BufferedImage(Integer.parseInt(params.get("w")), Integer.parseInt(params.get("h")), BufferedImage.TYPE_INT_RGB);
-            java.awt.Graphics graphics = image.getGraphics();
-            graphics.setColor(new Color(Integer.parseInt(params.get("c"), 16)));
-            graphics.fillRect(0, 0, image.getWidth(), image.getHeight());
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
-            ImageIO.write(image, "png", png);
-            ex.getResponseHeaders().set("Content-Type", "image/png");
-            ex.sendResponseHeaders(200, png.size());
-            try (OutputStream out = ex.getResponseBody()) {
-                png.writeTo(out);
-            }
+            png(ex, Integer.parseInt(params.get("c"), 16), Integer.parseInt(params.get("w")), Integer.parseInt(params.get("h")));
         });
+        // the WeChat service QR picture, asked for through this server as the http proxy
+        server.route("appresources/images/kefu/wx-cservice.png", ex -> png(ex, 0x2e7d32, 240, 240));
+    }
+
+    private static void png(HttpExchange ex, int color, int w, int h) throws IOException {
+        BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics graphics = image.getGraphics();
+        graphics.setColor(new Color(color));
+        graphics.fillRect(0, 0, image.getWidth(), image.getHeight());
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, png.size());
+        try (OutputStream out = ex.getResponseBody()) {
+            png.writeTo(out);
+        }
     }
 }

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -33,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -136,6 +139,10 @@ public class UserTabsTest {
         }
         // no WeChat here: its QR-code dialog instead
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.mBannerDialogImageX2) != null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowDialog.getLatestDialog().findViewById(R.id.mSheetDialogSave).performClick();
+        assertTrue(TestSupport.idleUntil(() -> "已保存到相册".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertEquals(1, tab.getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES).list((dir, name) -> name.startsWith("kefu_")).length);
 
         assertTrue(v(R.id.ll_user_bottom4).performLongClick());
         ClipboardManager clip = (ClipboardManager) tab.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
