@@ -124,10 +124,11 @@ public class HomeTest {
     @Test
     public void goodAppraisalsAreCleanedAndStored() {
         AppraiseGoodResponse good = JsonUtil.stringToObject("{data:{detail:[{user:{mobile:'13812345678',cityName:'广东省 深圳市 南山区'},appraise:{}},"
-                + "{user:{userName:'李女士',mobile:'',cityName:''},appraise:{content:'好'},title:'换屏'}]}}", AppraiseGoodResponse.class);
+                + "{user:{userName:'李女士',mobile:'',cityName:''},appraise:{content:'好'},title:'换屏'},{user:{cityName:'北京市'},appraise:{}}]}}", AppraiseGoodResponse.class);
         new MainHomeFragment().initGoodData(good);
         String cleaned = ("{'data':{'detail':[{'user':{'userName':'','mobile':'138****5678','cityName':'深圳市'},'appraise':{'content':''},'title':''},"
-                + "{'user':{'userName':'李女士','mobile':'','cityName':''},'appraise':{'content':'好'},'title':'换屏'}]},'code':0}").replace('\'', '"');
+                + "{'user':{'userName':'李女士','mobile':'','cityName':''},'appraise':{'content':'好'},'title':'换屏'},"
+                + "{'user':{'userName':'','mobile':'','cityName':'北京市'},'appraise':{'content':''},'title':''}]},'code':0}").replace('\'', '"');
         assertEquals(cleaned, sp.getString(UserPreference.APPRAISE_GOOD_MY));
     }
 

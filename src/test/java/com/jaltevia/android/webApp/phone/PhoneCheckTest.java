@@ -24,6 +24,7 @@ import com.jaltevia.android.webApp.ui.widget.phone.gyrosensor.GLSurfaceViewRende
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -133,11 +134,18 @@ public class PhoneCheckTest {
         click(back, R.id.btn_cancel);
         assertEquals(1, result(back, "back"));
         assertEquals(3, result(back, "front"));
+
+        ActivityController<PhoneCameraTwoActivity> left = Robolectric.buildActivity(PhoneCameraTwoActivity.class).setup();
+        idle(300);
+        click(left.get(), R.id.title_bar_left); // the title bar's back
+        left.pause().stop().destroy();
+        assertNull(ReflectionHelpers.getField(CameraManager.getInstance(), "mCamera"));
     }
 
     @Test
     public void gyroscopeReadingsTurnTheSquare() {
-        Activity gyro = Robolectric.setupActivity(GyroSenerActivity.class);
+        ActivityController<GyroSenerActivity> screen = Robolectric.buildActivity(GyroSenerActivity.class).setup();
+        Activity gyro = screen.get();
         for (long s = 1; s <= 2; s++) { // 90°/s around x, read at 1 s and 2 s
             shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensors.getDefaultSensor(Sensor.TYPE_GYROSCOPE),
                     new float[]{(float) (Math.PI / 2), 0, 0}).setTimestamp(s * 1_000_000_000L).build());
@@ -148,6 +156,8 @@ public class PhoneCheckTest {
         assertEquals(90f, x[0], 0.01f);
         click(gyro, R.id.btn_cancel);
         assertEquals(1, result(gyro, "gyrosStatus"));
+        screen.pause().stop().destroy();
+        assertTrue(shadowOf(sensors).getListeners().isEmpty()); // the sensor is released on leaving
         Activity fine = Robolectric.setupActivity(GyroSenerActivity.class);
         click(fine, R.id.btn_confirm);
         assertEquals(0, result(fine, "gyrosStatus"));

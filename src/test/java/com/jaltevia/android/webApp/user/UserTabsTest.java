@@ -102,6 +102,8 @@ public class UserTabsTest {
         assertEquals(View.VISIBLE, v(R.id.ll_user_bottomTelNew).getVisibility());
         v(R.id.ll_user_bottom5).performClick();
         assertEquals(".ui.activity.KeepActivity", started());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        v(R.id.ll_user_bottom2).performClick(); // no app store here: the rating entry opens nothing
     }
 
     @Test

@@ -67,6 +67,14 @@ public class FindTest {
             ImageSpan[] icons = ((Spanned) title.getText()).getSpans(0, title.length(), ImageSpan.class);
             return icons.length == 1 && icons[0].getDrawable().getBounds().width() == 48;
         }, 5000));
+        // A GIF tag icon (1x1) goes in the same way.
+        adapter.getData().get(0).tagIcon = "data:image/gif;base64,R0lGODlhAQABAIAAAP///wAAACH5BAEAAAAALAAAAAABAAEAAAICRAEAOw==";
+        adapter.notifyItemChanged(0);
+        assertTrue(TestSupport.idleUntil(() -> {
+            TextView gif = view(list, 0, R.id.item_find_pic_content);
+            ImageSpan[] icons = ((Spanned) gif.getText()).getSpans(0, gif.length(), ImageSpan.class);
+            return icons.length == 1 && icons[0].getDrawable().getBounds().width() == 1;
+        }, 5000));
 
         // Scrolling to the end asks for the last page (12 articles).
         assertTrue(TestSupport.idleUntil(() -> {

@@ -62,6 +62,7 @@ public class WebPagesTest {
         for (String path : new String[]{"/app/web", "/app/web_js"}) {
             Activity activity = open(path, null);
             assertNull(Shadows.shadowOf((WebView) activity.findViewById(R.id.wv_web)).getLastLoadedUrl());
+            assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
             assertFalse(activity.isFinishing());
             assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, BACK));
             assertTrue(activity.isFinishing());

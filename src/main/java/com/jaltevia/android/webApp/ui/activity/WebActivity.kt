@@ -38,10 +38,8 @@ class WebActivity : BaseJkxClientActivity() {
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         if (mFragment is WebFragment) {
-            (mFragment as WebFragment).onFragmentKeyDown(keyCode, event)
-            // Every key, back included, is consumed once the fragment exists, so back handling is
-            // up to the fragment.
-            return true
+            // The fragment handles back; any other key goes on to the activity.
+            if ((mFragment as WebFragment).onFragmentKeyDown(keyCode, event)) return true
         }
         return super.onKeyDown(keyCode, event)
     }

@@ -2,7 +2,6 @@ package com.jaltevia.android.webApp.ui.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -14,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.ImageUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -55,8 +55,7 @@ public class FindXAdapter extends RBMultiAdapter<FindResponse.DataBean.ListBean>
 
       @Override
       protected void onInflateItemType() {
-            // Types 0 and 1 share the picture layout. onInflateData binds only type 1, so a type-0
-            // row is inflated but left unfilled.
+            // Types 0 and 1 share the picture layout, and onInflateData binds both alike.
             addItemType(0, R.layout.item_find_pic);
             addItemType(1, R.layout.item_find_pic);
             addItemType(2, R.layout.item_find_txt);
@@ -74,6 +73,7 @@ public class FindXAdapter extends RBMultiAdapter<FindResponse.DataBean.ListBean>
       @Override
       protected void onInflateData(RBViewHolder holder, FindResponse.DataBean.ListBean datum, int position) {
             switch (holder.getItemViewType()) {
+                  case 0:
                   case ITEM_TYPE_ONE:
                         initPic(holder, datum, position);
                         break;
@@ -228,9 +228,8 @@ public class FindXAdapter extends RBMultiAdapter<FindResponse.DataBean.ListBean>
                                 .into(new SimpleTarget<Drawable>() {
                                       @Override
                                       public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                                            // The cast requires Glide to deliver a BitmapDrawable;
-                                            // any other Drawable type throws here.
-                                            Bitmap bitmap=((BitmapDrawable)resource).getBitmap();
+                                            // A GIF or other non-bitmap drawable is drawn into a bitmap.
+                                            Bitmap bitmap=ImageUtils.drawable2Bitmap(resource);
                                             callback.onLoadComplete(bitmap);
                                       }
 
@@ -291,8 +290,7 @@ public class FindXAdapter extends RBMultiAdapter<FindResponse.DataBean.ListBean>
                                     mTvContent.setCompoundDrawablesWithIntrinsicBounds(resource, null, null, null);
                                     // The gap between the icon and the text is 8 pixels.
                                     mTvContent.setCompoundDrawablePadding(8);
-                                    // The title is set only after the icon loads; if the load
-                                    // fails, this text view keeps whatever it showed before.
+                                    // The title is set once the icon loads, or alone if it fails.
                                     mTvContent.setText(JkxStringUtils.valueOf(data.title));
                               }
                         });
@@ -301,6 +299,7 @@ public class FindXAdapter extends RBMultiAdapter<FindResponse.DataBean.ListBean>
                   @Override
                   public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         super.onLoadFailed(errorDrawable);
+                        mTvContent.setText(JkxStringUtils.valueOf(data.title));
                   }
             });
 

@@ -43,6 +43,7 @@ import com.jaltevia.android.webApp.utils.refresh.PullRefreshUtil
 import com.jaltevia.android.webApp.utils.refresh.RefreshHead2
 import `in`.srain.cube.views.ptr.PtrFrameLayout
 import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import kotlinx.android.synthetic.main.fragment_main_home.*
@@ -56,6 +57,7 @@ class MainHomeFragment : BaseMvpJkxClientFragment<IMainHomeContract.View, MainHo
     private var mHomeAdapter: HomeMultiAdapter? = null
 
     private var isNetworkError = false
+    private var mDisposable: Disposable? = null
 
     override fun getContentView(): Int {
         return R.layout.fragment_main_home
@@ -148,8 +150,9 @@ class MainHomeFragment : BaseMvpJkxClientFragment<IMainHomeContract.View, MainHo
         mPresenter.requestPopuAds()
         mPresenter.requestPageData()
         // Emits 1 at 0 s and 0 at 1 s, then stops after two values, so the requests below run
-        // once, about one second after the first batch, on an io thread.
-        Observable.interval(0, 1, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).map { l ->
+        // once, about one second after the first batch, on an io thread, unless the fragment is
+        // destroyed first.
+        mDisposable = Observable.interval(0, 1, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).map { l ->
             1 - l.toInt()
         }.take(2).subscribe { t ->
             if (t != null && t == 0) {
@@ -372,8 +375,9 @@ class MainHomeFragment : BaseMvpJkxClientFragment<IMainHomeContract.View, MainHo
             LogUtils.d("address" + e.user.cityName)
             if (!TextUtils.isEmpty(address)) {
                 val split = address.split(" ".toRegex())
-                LogUtils.d("address" + split[1])
-                e.user.cityName = split[1]
+                // A name without a space is the city word itself.
+                LogUtils.d("address" + split.getOrElse(1) { address })
+                e.user.cityName = split.getOrElse(1) { address }
             } else {
                 e.user.cityName = ""
             }
@@ -387,6 +391,11 @@ class MainHomeFragment : BaseMvpJkxClientFragment<IMainHomeContract.View, MainHo
             // Runs once per entry, saving the whole response each time.
             JkxSP.getInstance().getSP().put(UserPreference.APPRAISE_GOOD_MY, JsonUtil.objectToString(goodResponse2))
         }
+    }
+
+    override fun onDestroy() {
+        mDisposable?.dispose()
+        super.onDestroy()
     }
 
     override fun onLoactionCityData(isSuccess: Boolean, data: LocationApiResponse?) {

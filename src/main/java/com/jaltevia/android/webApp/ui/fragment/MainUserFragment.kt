@@ -3,6 +3,7 @@ package com.jaltevia.android.webApp.ui.fragment
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -223,7 +224,11 @@ class MainUserFragment : BaseMvpJkxClientFragment<IMainUserContract.View, MainUs
                 "market://details?id=" + AppUtils.getAppPackageName()
             )
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            startActivity(intent)
+            // Without an app store nothing opens.
+            try {
+                startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+            }
         }
         findViewById<LinearLayout>(R.id.ll_user_bottom3).setOnClickListener {
             ShareDialog(activity as MainActivity).showDialog(1)

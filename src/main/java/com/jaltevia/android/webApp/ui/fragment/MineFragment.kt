@@ -2,6 +2,7 @@ package com.jaltevia.android.webApp.ui.fragment
 
 import android.Manifest
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -258,7 +259,11 @@ class MineFragment : BaseMvpJkxClientFragment<IMainUserContract.View, MainUserPr
                     // FLAG_ACTIVITY_NEW_TASK opens the store page in its own task, apart from this
                     // app.
                     intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    startActivity(intent2)
+                    // Without an app store nothing opens.
+                    try {
+                        startActivity(intent2)
+                    } catch (e: ActivityNotFoundException) {
+                    }
                 }
                 else -> {
 

@@ -103,6 +103,13 @@ public class GyroSenerActivity extends BaseJkxClientActivity implements View.OnC
         return super.onKeyDown(keyCode, event);
     }
 
+    @Override
+    protected void onDestroy() {
+        mRenderer.stop();
+        glSurfaceView.onPause();
+        super.onDestroy();
+    }
+
     /**
      * The result code is always RESULT_OK, so callers must read the outcome from the extra and not
      * from the code.

@@ -153,6 +153,8 @@ public class PhoneCameraActivity extends BaseJkxClientActivity implements View.O
 
     // 1: 前置摄像头, 0: 后置摄像头
     void openCamera(int status) {
+        // A delayed open that comes after the screen was left opens nothing.
+        if (isFinishing()) return;
         // Any failure to open becomes a short toast. The activity stays open without a preview.
         try {
             if (status == 1) {

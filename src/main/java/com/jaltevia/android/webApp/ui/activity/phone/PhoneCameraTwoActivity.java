@@ -158,6 +158,8 @@ public class PhoneCameraTwoActivity extends BaseJkxClientActivity implements Vie
 
     // 1: 前置摄像头, 0: 后置摄像头
     void openCamera(int status) {
+        // A delayed open that comes after the screen was left opens nothing.
+        if (isFinishing()) return;
         // Any failure to open becomes a short toast, and the flow does not advance.
         try {
             if (status == 1) {
@@ -173,6 +175,13 @@ public class PhoneCameraTwoActivity extends BaseJkxClientActivity implements Vie
     @Override
     protected void onDestroy() {
         super.onDestroy();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // The camera is released whenever the screen stops. onResume opens it again.
+        CameraManager.getInstance().closeCamera();
     }
 
     @Override

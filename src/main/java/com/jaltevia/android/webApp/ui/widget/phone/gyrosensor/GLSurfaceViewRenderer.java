@@ -29,6 +29,10 @@ public class GLSurfaceViewRenderer implements GLSurfaceView.Renderer, SensorEven
         mSensorManager.registerListener(this, mSensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE), SensorManager.SENSOR_DELAY_GAME);
     }
 
+    public void stop() {
+        mSensorManager.unregisterListener(this);
+    }
+
     @Override
     public synchronized void onSensorChanged(SensorEvent event) {
         for (int i = 0; mTimestamp != 0 && i < 3; i++) {
