@@ -12,7 +12,7 @@ class DynamicValues {
      */
     companion object {
 
-        var UesrName: String? = null
+        var UserName: String? = null
         var IsNeedReLogin: Boolean? = false
         /**
          * UA

@@ -35,9 +35,9 @@ interface ILoginContract {
              * sessionKey, isAppend and userName may be null; mobile and authcode are required.
              */
             fun requestLogin(mobile: String, authcode: String, sessionKey:String?,isAppend:String?,userName:String?)
-            fun requestJgLogin(taken: String)
+            fun requestJgLogin(token: String)
             fun isReg(logs:Boolean)
-            fun couponTaken(apiKye:String)
+            fun couponTaken(apiKey:String)
         }
 
 }

@@ -20,7 +20,7 @@ interface IMainHomeContract {
         interface View : BaseView {
             fun onResponseBannerData(isSuccess: Boolean, data: AdsBannerResponse?)
             fun onResponsePopuAds(isSuccess: Boolean, data: AdsBannerResponse?)
-            fun onLoactionCityData(isSuccess: Boolean, data: LocationApiResponse?)
+            fun onLocationCityData(isSuccess: Boolean, data: LocationApiResponse?)
             fun onResponseAppVersion(isSuccess: Boolean, data: AppVersionResponse?)
             fun onResponseAppraiseCountData(isSuccess: Boolean, data: AppraiseCountResponse?)
             fun onResponseAppraiseListGoodData(isSuccess: Boolean, data: AppraiseGoodResponse?)
@@ -41,7 +41,7 @@ interface IMainHomeContract {
             fun requestPageData()
             fun requestBannerInfo()
             fun requestPopuAds()
-            fun requestLaction()
+            fun requestLocation()
             fun requestAppraiseCount()
             fun requestAppraiseListGood()
             fun requestTGInfo()

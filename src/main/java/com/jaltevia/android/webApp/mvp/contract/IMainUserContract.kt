@@ -49,7 +49,7 @@ interface IMainUserContract {
     interface Presenter {
         fun requestAppVersion()
         fun requestAdsInfo()
-        fun requestMyOrdeRedShow()
+        fun requestMyOrderRedShow()
         fun requestMyCouponRedShow()
         fun requestPhoneDetection()
         fun requestMenusData()

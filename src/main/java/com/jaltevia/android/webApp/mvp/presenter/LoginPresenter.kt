@@ -28,12 +28,12 @@ class LoginPresenter : BasePresenter<ILoginContract.View>(), ILoginContract.Pres
         }
     }
 
-    override fun requestJgLogin(taken: String) {
+    override fun requestJgLogin(token: String) {
     }
 
     override fun isReg(logs: Boolean) {
     }
 
-    override fun couponTaken(apiKye: String) {
+    override fun couponTaken(apiKey: String) {
     }
 }

@@ -36,8 +36,8 @@ class MainHomePresenter : BasePresenter<IMainHomeContract.View>(), IMainHomeCont
 
     override fun requestTimeStamp() = get("home/time", TimeStampBean::class.java) { v, ok, d -> v.onTimeStampData(ok, d) }
 
-    // nothing calls requestLaction or couponTaken: the stand-in serves neither
-    override fun requestLaction() = get("home/location", LocationApiResponse::class.java) { v, ok, d -> v.onLoactionCityData(ok, d) }
+    // nothing calls requestLocation or couponTaken: the stand-in serves neither
+    override fun requestLocation() = get("home/location", LocationApiResponse::class.java) { v, ok, d -> v.onLocationCityData(ok, d) }
 
     override fun couponTaken(tplKeys: String) = OkHttpUtils.post("coupon/take", mapOf("tplKeys" to tplKeys), ApiResponse::class.java) { _, _ -> }
 

@@ -24,7 +24,7 @@ class MainUserPresenter : BasePresenter<IMainUserContract.View>(), IMainUserCont
     override fun requestGetImage(fileUrl: String) = OkHttpUtils.getBitmap(fileUrl) { ok, b -> view?.onResponseGetImage(ok, b) }
 
     // red points: orders in progress, unused coupons
-    override fun requestMyOrdeRedShow() =
+    override fun requestMyOrderRedShow() =
         OkHttpUtils.get("user/order/count", emptyMap(), AppraiseUserWxRespons::class.java) { ok, d ->
             view?.onResponseOrderCount(ok && d!!.data.count > 0, d)
         }

@@ -8,8 +8,8 @@ import com.jaltevia.android.webApp.network.okhttp.OkHttpUtils
 
 class UserCouponPresenter : BasePresenter<IUserCouponContract.View>(), IUserCouponContract.Presenter {
 
-    override fun requestRecommendList(orgerId: String) {
-        OkHttpUtils.get("coupon/order", mapOf("orderId" to orgerId), ApiUserCouponResponse::class.java) { ok, data ->
+    override fun requestRecommendList(orderId: String) {
+        OkHttpUtils.get("coupon/order", mapOf("orderId" to orderId), ApiUserCouponResponse::class.java) { ok, data ->
             view?.onResponseUserCouponData(ok, data?.data?.list, data?.msg ?: "网络连接失败，请稍后重试")
         }
     }

@@ -266,13 +266,13 @@ class CouponUserActivity : BaseMvpJkxClientActivity<IUserCouponContract.View, Us
                 ToastUtils.showShortCenterToast(msg)
             }
         }
-        onRecycleCoupn(isSuccess)
+        onRecycleCoupon(isSuccess)
     }
 
     /**
      * 展示无可用优惠券
      */
-    private fun onRecycleCoupn(isSuccess: Boolean) {
+    private fun onRecycleCoupon(isSuccess: Boolean) {
         // On success the list is shown even when the returned data is empty.
         if (isSuccess) {
             mpf_coupon.visibility = View.VISIBLE

@@ -120,12 +120,12 @@ public class MainActivity extends BaseMvpJkxClientActivity<IMainContract.View, M
         MainUserFragment user = tab(1);
         if (user != null) {
             user.loginChange(event.isLogin());
-            user.loginRefush();
+            user.loginRefresh();
         }
         MineFragment mine = tab(2);
         if (mine != null) {
             mine.loginChange(event.isLogin());
-            mine.loginRefush();
+            mine.loginRefresh();
         }
     }
 

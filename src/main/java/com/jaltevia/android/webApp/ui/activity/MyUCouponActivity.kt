@@ -43,9 +43,9 @@ class MyUCouponActivity : BaseMvpJkxClientActivity<IMyCouponContract.View, MyCou
     var mPosition = 0
     var page = 1 //起始页
     var rows = 10 //页容量
-    var statu = "1" //优惠券状态
+    var status = "1" //优惠券状态
 
-    var mRefush = true
+    var mRefresh = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -59,10 +59,10 @@ class MyUCouponActivity : BaseMvpJkxClientActivity<IMyCouponContract.View, MyCou
             .setTitleText("我的优惠券")
             .setLeftClickAsBack()
         initView()
-        initRecyclView()
-        initLinster()
+        initRecyclerView()
+        initListener()
         // The counts for the three tabs arrive in onResponseCouponCount, which replaces the zero
-        // placeholders from initRecyclView.
+        // placeholders from initRecyclerView.
         mPresenter.requestMyCouponCount()
     }
 
@@ -95,7 +95,7 @@ class MyUCouponActivity : BaseMvpJkxClientActivity<IMyCouponContract.View, MyCou
         })
     }
 
-    private fun initRecyclView() {
+    private fun initRecyclerView() {
 
         mChangeAdapter = CouponChangeAdapter()
         tcoupon_change_recycle.layoutManager = GridLayoutManager(this, 3)
@@ -105,7 +105,7 @@ class MyUCouponActivity : BaseMvpJkxClientActivity<IMyCouponContract.View, MyCou
         mChangeAdapter!!.setNewData(getCouponList(0, 0, 0, 0))
     }
 
-    private fun initLinster() {
+    private fun initListener() {
 
         timage_delete.setOnClickListener {
             tedit_coupon_dh.setText("")
@@ -162,22 +162,22 @@ class MyUCouponActivity : BaseMvpJkxClientActivity<IMyCouponContract.View, MyCou
             mChangeAdapter!!.setNewData(data)
             val entity = mChangeAdapter!!.getItem(position) as CouponChangeEntity
             if (entity.number > 0) {
-               scrollableLayout.setmIsDownScll(false)
+               scrollableLayout.setIsDownScroll(false)
             } else {
-                scrollableLayout.setmIsDownScll(true)
+                scrollableLayout.setIsDownScroll(true)
             }
 
             // Tab to status: 0 is "1", 1 is "3", 2 is "4". Any other position keeps the previous
             // status.
             when (position) {
-                0 -> statu= "1"
-                1 -> statu= "3"
-                2 -> statu= "4"
+                0 -> status= "1"
+                1 -> status= "3"
+                2 -> status= "4"
 
             }
             page = 1
             mChangeAdapter!!.notifyDataSetChanged()
-            mPresenter.requestMyCoupon(page, rows, statu)
+            mPresenter.requestMyCoupon(page, rows, status)
             // A true flag marks a tab switch. The refresh after a successful bind posts false with
             // a null adapter and view.
             EventBus.getDefault().post(CouponEvent(adapter, view, position, true))

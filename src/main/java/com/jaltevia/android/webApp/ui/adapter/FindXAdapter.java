@@ -81,7 +81,7 @@ public class FindXAdapter extends RBMultiAdapter<FindResponse.DataBean.ListBean>
                         initTxt(holder, datum, position);
                         break;
                   case ITEM_TYPE_TWO:
-                        initPicMiall(holder, datum, position);
+                        initPicSmall(holder, datum, position);
                         break;
                   default:
                         break;
@@ -98,13 +98,13 @@ public class FindXAdapter extends RBMultiAdapter<FindResponse.DataBean.ListBean>
                   final TextView contentTV = (TextView) holder.getViewById(R.id.item_find_pic_content);
                   TextView timeTV = (TextView) holder.getViewById(R.id.item_find_pic_time);
                   LinearLayout mll = (LinearLayout) holder.getViewById(R.id.item_find_pic_ll);
-                  View viewButtom = (View) holder.getViewById(R.id.item_find_pic_btm_line);
+                  View viewBottom = (View) holder.getViewById(R.id.item_find_pic_btm_line);
                   // The bottom divider is hidden only on the last row. INVISIBLE keeps its space.
                   // The else branch is needed because holders are recycled and may arrive hidden.
                   if (position == getData().size() - 1) {
-                        viewButtom.setVisibility(View.INVISIBLE);
+                        viewBottom.setVisibility(View.INVISIBLE);
                   } else {
-                        viewButtom.setVisibility(View.VISIBLE);
+                        viewBottom.setVisibility(View.VISIBLE);
                   }
 
                   // The image is sized from the screen height kept in mHeightPixels, with 150 for
@@ -172,11 +172,11 @@ public class FindXAdapter extends RBMultiAdapter<FindResponse.DataBean.ListBean>
                   }else{
                         findViewTop.setVisibility(View.GONE);
                   }
-                  View viewButtom = (View) holder.getViewById(R.id.item_find_txt_btm_line);
+                  View viewBottom = (View) holder.getViewById(R.id.item_find_txt_btm_line);
                   if (position == getData().size() - 1) {
-                        viewButtom.setVisibility(View.INVISIBLE);
+                        viewBottom.setVisibility(View.INVISIBLE);
                   } else {
-                        viewButtom.setVisibility(View.VISIBLE);
+                        viewBottom.setVisibility(View.VISIBLE);
                   }
 
 
@@ -306,22 +306,22 @@ public class FindXAdapter extends RBMultiAdapter<FindResponse.DataBean.ListBean>
 
       }
 
-      private void initPicMiall(RBViewHolder holder, final FindResponse.DataBean.ListBean data, int position) {
+      private void initPicSmall(RBViewHolder holder, final FindResponse.DataBean.ListBean data, int position) {
             try {
                   RoundImageView roundImageView = (RoundImageView) holder.getViewById(R.id.item_find_pic_smail_image);
                   final TextView contentTV = (TextView) holder.getViewById(R.id.item_find_pic_smail_content);
                   TextView timeTV = (TextView) holder.getViewById(R.id.item_find_pic_smail_time);
-                  RelativeLayout smailRel = (RelativeLayout) holder.getViewById(R.id.item_find_pic_smail_rel);
+                  RelativeLayout smallRel = (RelativeLayout) holder.getViewById(R.id.item_find_pic_smail_rel);
 
 
-                  View viewButtom = (View) holder.getViewById(R.id.item_find_picsmali_btm_line);
+                  View viewBottom = (View) holder.getViewById(R.id.item_find_picsmali_btm_line);
                   if (position == getData().size() - 1) {
-                        viewButtom.setVisibility(View.INVISIBLE);
+                        viewBottom.setVisibility(View.INVISIBLE);
                   } else {
-                        viewButtom.setVisibility(View.VISIBLE);
+                        viewBottom.setVisibility(View.VISIBLE);
                   }
                   // Here the whole row container is sized, with 113 for the small picture layout.
-                  HomeUtils.initSetParams(smailRel, 113.00, smailRel.getLayoutParams(), mHeightPixels);
+                  HomeUtils.initSetParams(smallRel, 113.00, smallRel.getLayoutParams(), mHeightPixels);
                   String title = "<img src="+ data.tagIcon +" /> "+data.title;
                   if (JkxStringUtils.isNotBlank(data.tagIcon)){
                         if (JkxStringUtils.isNotBlank(data.title)&&data.title.length()>1){

@@ -82,7 +82,7 @@ class CouponFragment : BaseMvpJkxClientFragment<IMyCouponContract.View, MyCoupon
         val empty = mAdapter.data.isEmpty()
         findViewById<View>(R.id.coupon_empty)?.visibility = if (empty) View.VISIBLE else View.GONE
         // An empty list has nothing to scroll: the header stays down.
-        mScrollableLayout?.setmIsDownScll(empty)
+        mScrollableLayout?.setIsDownScroll(empty)
     }
 
     override fun onResponseBindCouponData(isSuccess: Boolean, data: ApiraiseCouponBindRespons?) {

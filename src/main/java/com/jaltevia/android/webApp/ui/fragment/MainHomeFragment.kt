@@ -281,20 +281,20 @@ class MainHomeFragment : BaseMvpJkxClientFragment<IMainHomeContract.View, MainHo
             val adsVersion = JkxSP.getInstance().getSP().getString(UserPreference.POP_ADS_VERSION, "")
             // Throws if data or data.data is null on a successful reply.
             if (data?.data!!.bannerList != null && data?.data!!.bannerList.size > 0) {
-                val pph_version = data?.data!!.bannerList[0].version
+                val bannerVersion = data?.data!!.bannerList[0].version
                 // The ad is shown whenever the list is non-empty; the saved version changes only
                 // when it differs from the first banner's version.
-                if (!pph_version.isNullOrEmpty()) {
-                    if (adsVersion == pph_version) {
+                if (!bannerVersion.isNullOrEmpty()) {
+                    if (adsVersion == bannerVersion) {
                         showPopAds(data)
                     } else {
                         //显示广告 替换广告
                         showPopAds(data)
-                        JkxSP.getInstance().getSP().put(UserPreference.POP_ADS_VERSION, pph_version)
+                        JkxSP.getInstance().getSP().put(UserPreference.POP_ADS_VERSION, bannerVersion)
                     }
                 } else {
                     showPopAds(data)
-                    JkxSP.getInstance().getSP().put(UserPreference.POP_ADS_VERSION, pph_version)
+                    JkxSP.getInstance().getSP().put(UserPreference.POP_ADS_VERSION, bannerVersion)
                 }
             }
         }
@@ -319,9 +319,9 @@ class MainHomeFragment : BaseMvpJkxClientFragment<IMainHomeContract.View, MainHo
      * 数据比较
      */
     private fun setData(key: String, data: ApiResponse?) {
-        val api_index = JkxSP.getInstance().getSP().getString(key, "")
-        if (!api_index.isNullOrEmpty()) {
-            if (api_index == JsonUtil.objectToString(data)) {
+        val savedJson = JkxSP.getInstance().getSP().getString(key, "")
+        if (!savedJson.isNullOrEmpty()) {
+            if (savedJson == JsonUtil.objectToString(data)) {
                 LogUtils.d("数据没变")
             } else {
                 LogUtils.d("数据变了")
@@ -352,9 +352,9 @@ class MainHomeFragment : BaseMvpJkxClientFragment<IMainHomeContract.View, MainHo
      * the second space-separated word of cityName, e.g. "A B C" becomes "B". A city with no space
      * makes split[1] throw.
      */
-    fun initGoodData(goodResponse2: AppraiseGoodResponse) {
+    fun initGoodData(goodResponse: AppraiseGoodResponse) {
         LogUtils.d("initGoodData")
-        goodResponse2.data.detail.forEach { e ->
+        goodResponse.data.detail.forEach { e ->
             //用户名
             val userName = e.user.userName
             LogUtils.d("userName" + e.user.userName)
@@ -389,7 +389,7 @@ class MainHomeFragment : BaseMvpJkxClientFragment<IMainHomeContract.View, MainHo
                 e.title = ""
             }
             // Runs once per entry, saving the whole response each time.
-            JkxSP.getInstance().getSP().put(UserPreference.APPRAISE_GOOD_MY, JsonUtil.objectToString(goodResponse2))
+            JkxSP.getInstance().getSP().put(UserPreference.APPRAISE_GOOD_MY, JsonUtil.objectToString(goodResponse))
         }
     }
 
@@ -398,7 +398,7 @@ class MainHomeFragment : BaseMvpJkxClientFragment<IMainHomeContract.View, MainHo
         super.onDestroy()
     }
 
-    override fun onLoactionCityData(isSuccess: Boolean, data: LocationApiResponse?) {
+    override fun onLocationCityData(isSuccess: Boolean, data: LocationApiResponse?) {
     }
 
     override fun onResponseHomePage(isSuccess: Boolean, data: HomePageResponse?) {

@@ -101,12 +101,12 @@ class MainUserFragment : BaseMvpJkxClientFragment<IMainUserContract.View, MainUs
         onInitResume()
     }
 
-    fun loginRefush() {
+    fun loginRefresh() {
         onInitResume()
     }
 
     /**
-     * Runs on every resume and again after login through loginRefush, so the header, red points
+     * Runs on every resume and again after login through loginRefresh, so the header, red points
      * and bottom entries follow the current login state.
      */
     private fun onInitResume() {
@@ -124,7 +124,7 @@ class MainUserFragment : BaseMvpJkxClientFragment<IMainUserContract.View, MainUs
         // Red-point requests are made only when the token is not due for refresh. Otherwise both
         // points are hidden so stale ones are not left showing.
         if (!RefreshTokenUtil.isNeedRefreshToken()) {
-            mPresenter.requestMyOrdeRedShow()
+            mPresenter.requestMyOrderRedShow()
             mPresenter.requestMyCouponRedShow()
         } else {
             showOrderRedPoint(false)

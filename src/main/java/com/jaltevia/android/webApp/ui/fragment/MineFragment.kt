@@ -434,7 +434,7 @@ class MineFragment : BaseMvpJkxClientFragment<IMainUserContract.View, MainUserPr
             head_name.setText("登录")
         }
     }
-    fun loginRefush() {
+    fun loginRefresh() {
         if (JkxSP.getInstance().sp.getBoolean(UserPreference.SP_IS_LOGIN, false)) {
             head_name.setText(JkxStringUtils.encodeMobile(JkxSP.getInstance().sp.getString(UserPreference.SP_PHONE)))
         }else{

@@ -24,7 +24,7 @@ public class HeaderViewPager extends LinearLayout {
     private float mDownY;
     private float mLastY;
     /** True while the page below has nothing to show: the header is held down. */
-    private boolean mIsDownScll;
+    private boolean mIsDownScroll;
 
     public HeaderViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -40,8 +40,8 @@ public class HeaderViewPager extends LinearLayout {
         mOnScrollListener = listener;
     }
 
-    public void setmIsDownScll(boolean isDownScll) {
-        mIsDownScll = isDownScll;
+    public void setIsDownScroll(boolean isDownScroll) {
+        mIsDownScroll = isDownScroll;
         scrollTo(0, getScrollY());
     }
 
@@ -58,7 +58,7 @@ public class HeaderViewPager extends LinearLayout {
 
     @Override
     public void scrollTo(int x, int y) {
-        int target = mIsDownScll ? 0 : Math.max(0, Math.min(y, maxY));
+        int target = mIsDownScroll ? 0 : Math.max(0, Math.min(y, maxY));
         super.scrollTo(x, target);
         if (mOnScrollListener != null) {
             mOnScrollListener.onScroll(target, maxY);
@@ -73,7 +73,7 @@ public class HeaderViewPager extends LinearLayout {
         float dy = mDownY - ev.getY();
         View inner = mContainer == null ? null : mContainer.getScrollableView();
         mLastY = ev.getY();
-        return ev.getActionMasked() == MotionEvent.ACTION_MOVE && Math.abs(dy) > mTouchSlop && !mIsDownScll
+        return ev.getActionMasked() == MotionEvent.ACTION_MOVE && Math.abs(dy) > mTouchSlop && !mIsDownScroll
                 && (dy > 0 ? getScrollY() < maxY : getScrollY() > 0 && (inner == null || !inner.canScrollVertically(-1)));
     }
 

@@ -70,7 +70,7 @@ public class PhoneCameraActivity extends BaseJkxClientActivity implements View.O
         // A missing extra defaults to 1 (front). Any value other than 0 or 1 sets no title, and
         // openCamera opens nothing.
         status = getIntent().getIntExtra("status", 1);
-        isOnlyDection = getIntent().getBooleanExtra("only_decetion", false);
+        isOnlyDetection = getIntent().getBooleanExtra("only_decetion", false);
         if (status == 1) {
             SimpleTitleBarBuilder.attach(this).setTitleText("检测前置摄像头").setLeftClickAsBack()
                     .setLeftDrawable(R.drawable.icon_close_phone);
@@ -98,7 +98,7 @@ public class PhoneCameraActivity extends BaseJkxClientActivity implements View.O
                 if (status == 1) {
                     frontStatus = 1;
                     status = 0;
-                    if (isOnlyDection) {
+                    if (isOnlyDetection) {
                         finishCamera();
                     } else {
                         finishCamera();
@@ -189,7 +189,7 @@ public class PhoneCameraActivity extends BaseJkxClientActivity implements View.O
      * True until the first captured image arrives. It decides which card face gets the image.
      */
     private boolean isStartView = true;
-    private boolean isOnlyDection = false;
+    private boolean isOnlyDetection = false;
 
 
     // 转场动画设置

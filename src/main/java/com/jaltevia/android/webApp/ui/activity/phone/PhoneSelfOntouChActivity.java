@@ -63,9 +63,9 @@ public class PhoneSelfOntouChActivity extends BaseActivity implements OnTouchCha
         }
     }
 
-    private void finishTouch(int touchStatu) {
+    private void finishTouch(int touchStatus) {
         Intent intent = new Intent();
-        intent.putExtra("touch_statu", touchStatu);
+        intent.putExtra("touch_statu", touchStatus);
         this.setResult(RESULT_OK, intent);
         this.finish();
     }
