@@ -141,14 +141,13 @@ class CouponUserActivity : BaseMvpJkxClientActivity<IUserCouponContract.View, Us
         })
         mCouponAdapter!!.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View?, i: Int) {
-                var list = adapter.data[i] as ApiUserCouponResponse.DataBean.DataList
+                val coupon = adapter.data[i] as ApiUserCouponResponse.DataBean.DataList
                 // Taps on coupons not usable for this order are ignored.
-                if (list.ableForOrder) { //用户优惠券可用的话，才进行操作
-                    list = adapter.data[i] as ApiUserCouponResponse.DataBean.DataList
+                if (coupon.ableForOrder) { //用户优惠券可用的话，才进行操作
                     // Marks the row checked and redraws it so the choice is visible during the 500
                     // ms delay before the screen closes.
-                    list.isCheckStatus = true
-                    mCouponAdapter!!.setData(i, list)
+                    coupon.isCheckStatus = true
+                    mCouponAdapter!!.setData(i, coupon)
                     Handler().postDelayed(object : Runnable {
                         override fun run() {
                             try {
@@ -158,7 +157,7 @@ class CouponUserActivity : BaseMvpJkxClientActivity<IUserCouponContract.View, Us
                                 val param = JsonObject()
                                 param.addProperty("code", 200)
                                 param.addProperty("msg", "获取成功")
-                                param.add("data", JkxStringUtils.jsonToJsonObject(list))
+                                param.add("data", JkxStringUtils.jsonToJsonObject(coupon))
                                 EventBus.getDefault().post(CouponUserEvent(param.toString()))
                             } catch (e: Exception) {
                                 e.printStackTrace()

@@ -70,11 +70,11 @@ class MyUCouponActivity : BaseMvpJkxClientActivity<IMyCouponContract.View, MyCou
     {
         val fragment = CouponFragment()
         // The same fragment is handed the scrollable layout and also registered as its scroll
-        // container. The cast below needs newInstance to return a CouponFragment.
+        // container.
         val pagerFragment = fragment.newInstance(scrollableLayout)
         supportFragmentManager.beginTransaction().replace(R.id.framelayout, pagerFragment).commitAllowingStateLoss()
 
-        scrollableLayout.setCurrentScrollableContainer(pagerFragment as CouponFragment)
+        scrollableLayout.setCurrentScrollableContainer(pagerFragment)
         //内部监听 上滑隐藏搜索框
         scrollableLayout.setOnScrollListener(object : HeaderViewPager.OnScrollListener {
             override fun onScroll(scrollY: Int, maxY: Int) {

@@ -8,7 +8,6 @@ import android.support.annotation.Nullable;
 import android.text.method.LinkMovementMethod;
 import android.util.Log;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -57,9 +56,9 @@ public class FindXAdapter extends RBMultiAdapter<FindResponse.DataBean.ListBean>
       protected void onInflateItemType() {
             // Types 0 and 1 share the picture layout, and onInflateData binds both alike.
             addItemType(0, R.layout.item_find_pic);
-            addItemType(1, R.layout.item_find_pic);
-            addItemType(2, R.layout.item_find_txt);
-            addItemType(3, R.layout.item_find_pic_smill);
+            addItemType(ITEM_TYPE_ONE, R.layout.item_find_pic);
+            addItemType(ITEM_TYPE_ONE_HALF, R.layout.item_find_txt);
+            addItemType(ITEM_TYPE_TWO, R.layout.item_find_pic_smill);
       }
 
       @Override
@@ -94,11 +93,9 @@ public class FindXAdapter extends RBMultiAdapter<FindResponse.DataBean.ListBean>
       private void initPic(RBViewHolder holder, final FindResponse.DataBean.ListBean data, int position) {
             try {
                   RoundImageView roundImageView = (RoundImageView) holder.getViewById(R.id.item_find_pic_image);
-                  TextView itemFindViewTop = (TextView) holder.getViewById(R.id.item_find_view_top);
                   final TextView contentTV = (TextView) holder.getViewById(R.id.item_find_pic_content);
                   TextView timeTV = (TextView) holder.getViewById(R.id.item_find_pic_time);
-                  LinearLayout mll = (LinearLayout) holder.getViewById(R.id.item_find_pic_ll);
-                  View viewBottom = (View) holder.getViewById(R.id.item_find_pic_btm_line);
+                  View viewBottom = holder.getViewById(R.id.item_find_pic_btm_line);
                   // The bottom divider is hidden only on the last row. INVISIBLE keeps its space.
                   // The else branch is needed because holders are recycled and may arrive hidden.
                   if (position == getData().size() - 1) {
@@ -113,7 +110,6 @@ public class FindXAdapter extends RBMultiAdapter<FindResponse.DataBean.ListBean>
 
 
 
-                  String title = "<img src="+ data.tagIcon +" /> "+data.title;
                   // With an icon and a title longer than one character, the icon is drawn inline
                   // through HTML. Otherwise it becomes a left compound drawable once Glide
                   // finishes loading.
@@ -164,7 +160,6 @@ public class FindXAdapter extends RBMultiAdapter<FindResponse.DataBean.ListBean>
             try {
                   TextView contentTV = (TextView) holder.getViewById(R.id.item_find_txt_content);
                   TextView timeTV = (TextView) holder.getViewById(R.id.item_find_txt_time);
-                  LinearLayout mll = (LinearLayout) holder.getViewById(R.id.item_find_txt_ll);
                   TextView findViewTop= (TextView) holder.getViewById(R.id.item_find_view_top);
                   // The top view is shown only when a text row is the first item in the list.
                   if(position == 0){
@@ -172,7 +167,7 @@ public class FindXAdapter extends RBMultiAdapter<FindResponse.DataBean.ListBean>
                   }else{
                         findViewTop.setVisibility(View.GONE);
                   }
-                  View viewBottom = (View) holder.getViewById(R.id.item_find_txt_btm_line);
+                  View viewBottom = holder.getViewById(R.id.item_find_txt_btm_line);
                   if (position == getData().size() - 1) {
                         viewBottom.setVisibility(View.INVISIBLE);
                   } else {
@@ -180,7 +175,6 @@ public class FindXAdapter extends RBMultiAdapter<FindResponse.DataBean.ListBean>
                   }
 
 
-                  String title = "<img src="+ data.tagIcon +" /> "+data.title;
                   if (JkxStringUtils.isNotBlank(data.tagIcon)){
                         if (JkxStringUtils.isNotBlank(data.title)&&data.title.length()>1){
                               setTitleLeftImage(contentTV,data);
@@ -314,7 +308,7 @@ public class FindXAdapter extends RBMultiAdapter<FindResponse.DataBean.ListBean>
                   RelativeLayout smallRel = (RelativeLayout) holder.getViewById(R.id.item_find_pic_smail_rel);
 
 
-                  View viewBottom = (View) holder.getViewById(R.id.item_find_picsmali_btm_line);
+                  View viewBottom = holder.getViewById(R.id.item_find_picsmali_btm_line);
                   if (position == getData().size() - 1) {
                         viewBottom.setVisibility(View.INVISIBLE);
                   } else {
@@ -322,7 +316,6 @@ public class FindXAdapter extends RBMultiAdapter<FindResponse.DataBean.ListBean>
                   }
                   // Here the whole row container is sized, with 113 for the small picture layout.
                   HomeUtils.initSetParams(smallRel, 113.00, smallRel.getLayoutParams(), mHeightPixels);
-                  String title = "<img src="+ data.tagIcon +" /> "+data.title;
                   if (JkxStringUtils.isNotBlank(data.tagIcon)){
                         if (JkxStringUtils.isNotBlank(data.title)&&data.title.length()>1){
                               setTitleLeftImage(contentTV,data);

@@ -114,7 +114,7 @@ class MainHomeFragment : BaseMvpJkxClientFragment<IMainHomeContract.View, MainHo
 
                     //获取与该view的顶部的偏移量
                     val top = topView.height * firstPosition - topView.top
-                    val bannerHeight = ResUtils.getDimensionPixelSize(R.dimen.main_banner_height).toInt()
+                    val bannerHeight = ResUtils.getDimensionPixelSize(R.dimen.main_banner_height)
                     // With banner height b: top 0 gives alpha 0; 1 to b/2 scales alpha and sets
                     // dark mode; above b/2 up to b scales alpha and sets light mode; b or more
                     // gives alpha 1. For b = 400: top 100 gives 0.25 and dark, top 300 gives 0.75
@@ -221,7 +221,7 @@ class MainHomeFragment : BaseMvpJkxClientFragment<IMainHomeContract.View, MainHo
             // permission request.
             showStatus(mPflMainHome, NetworkErrorStatus(activity as MainActivity, View.OnClickListener { getData() }))
             // Light mode is only set on API 23 and above.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 StatusBarUtil.setLightMode(activity)
             }
         }

@@ -66,6 +66,7 @@ import com.liulishuo.filedownloader.util.FileDownloadUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 
+import com.tencent.mm.opensdk.constants.Build
 import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
@@ -268,7 +269,7 @@ class MainUserFragment : BaseMvpJkxClientFragment<IMainUserContract.View, MainUs
                                     // WeChat clients reporting a lower supported API level cannot
                                     // open the customer service chat, so the QR-code dialog is
                                     // shown instead.
-                                    if (api.wxAppSupportAPI >= 671090490) {
+                                    if (api.wxAppSupportAPI >= Build.SUPPORT_OPEN_CUSTOMER_SERVICE_CHAT) {
                                         val req = WXOpenCustomerServiceChat.Req()
                                         req.corpId = UserPreference.WEIXIN_COMPANY_APPID
                                         req.url = "https://work.weixin.qq.com/kfid/KFID_PLACEHOLDER"

@@ -55,6 +55,7 @@ import com.jaltevia.android.webApp.ui.widget.share.ShareDialog
 import com.jaltevia.android.webApp.utils.JkxStringUtils
 import com.jaltevia.android.webApp.utils.UserUtils
 import com.jaltevia.android.webApp.utils.homeUtils.HomeUtils
+import com.tencent.mm.opensdk.constants.Build
 import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
@@ -396,8 +397,8 @@ class MineFragment : BaseMvpJkxClientFragment<IMainUserContract.View, MainUserPr
     @SuppressLint("WrongConstant")
     private fun openDialog() {
         val dialog = PopupDialog(activity, R.layout.dialog_banner2, true)
-        val mImageInfo = Options(R.drawable.icon_dialog_default, R.drawable.icon_dialog_default, 2)
-        LoaderFactory.getLoader().loadNet(dialog.findViewById(R.id.mBannerDialogImageX2), "http://rs.imagehost.example/appresources/images/kefu/wx-cservice.png", mImageInfo)
+        val options = Options(R.drawable.icon_dialog_default, R.drawable.icon_dialog_default, 2)
+        LoaderFactory.getLoader().loadNet(dialog.findViewById(R.id.mBannerDialogImageX2), "http://rs.imagehost.example/appresources/images/kefu/wx-cservice.png", options)
         // Tapping the image, the cross or cancel all just close the dialog.
         dialog.findViewById<ImageView>(R.id.mBannerDialogImageX2).setOnClickListener {
             dialog.dismiss()
@@ -463,13 +464,11 @@ class MineFragment : BaseMvpJkxClientFragment<IMainUserContract.View, MainUserPr
                         startActivity(intent)
                     }
                     "微信客服" -> {
-                        val appId = UserPreference.WEIXIN_APPID
-                        val api = WXAPIFactory.createWXAPI(context, appId)
-                        val supportApi = api.getWXAppSupportAPI()
+                        val api = WXAPIFactory.createWXAPI(context, UserPreference.WEIXIN_APPID)
                         // Only a WeChat install whose reported API level is at or above this
                         // threshold gets the in-app customer service request; older installs get
                         // the image dialog.
-                        if (supportApi >= 671090490) {
+                        if (api.wxAppSupportAPI >= Build.SUPPORT_OPEN_CUSTOMER_SERVICE_CHAT) {
                             val req = WXOpenCustomerServiceChat.Req()
                             req.corpId = UserPreference.WEIXIN_COMPANY_APPID //企业ID
                             req.url = "https://work.weixin.qq.com/kfid/YOUR_KF_ID" // 客服URL

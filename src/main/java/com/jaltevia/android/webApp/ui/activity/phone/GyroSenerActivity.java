@@ -14,6 +14,7 @@ import com.company.common.utils.SimpleTitleBarBuilder;
 import com.jaltevia.android.webApp.R;
 import com.jaltevia.android.webApp.base.BaseJkxClientActivity;
 import com.jaltevia.android.webApp.ui.widget.phone.gyrosensor.GLSurfaceViewRenderer;
+import com.jaltevia.android.webApp.utils.phonedetection.PhoneSelfUtils;
 
 /**
  * Gyroscope check screen. It always returns RESULT_OK with the "gyrosStatus" extra: 0 for the
@@ -31,7 +32,7 @@ public class GyroSenerActivity extends BaseJkxClientActivity implements View.OnC
      * Starts at 3, the same value the back key reports, so 3 is what is sent if nothing else sets
      * it.
      */
-    private int mGyrosStatus = 3;
+    private int mGyrosStatus = PhoneSelfUtils.NOT_CHECKED;
     private GLSurfaceViewRenderer mRenderer;
 
 
@@ -82,11 +83,11 @@ public class GyroSenerActivity extends BaseJkxClientActivity implements View.OnC
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_cancel:
-                mGyrosStatus = 1;
+                mGyrosStatus = PhoneSelfUtils.ABNORMAL;
                 finishAc();
                 break;
             case R.id.btn_confirm:
-                mGyrosStatus = 0;
+                mGyrosStatus = PhoneSelfUtils.NORMAL;
                 finishAc();
                 break;
             default:
@@ -97,7 +98,7 @@ public class GyroSenerActivity extends BaseJkxClientActivity implements View.OnC
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            mGyrosStatus = 3;
+            mGyrosStatus = PhoneSelfUtils.NOT_CHECKED;
             finishAc();
         }
         return super.onKeyDown(keyCode, event);

@@ -22,6 +22,7 @@ import com.jaltevia.android.webApp.ui.widget.camera.CameraManager;
 import com.jaltevia.android.webApp.ui.widget.camera.CameraSurfaceView;
 import com.jaltevia.android.webApp.ui.widget.phone.widget.Rotatable;
 import com.jaltevia.android.webApp.ui.widget.phone.widget.ViewHelper;
+import com.jaltevia.android.webApp.utils.phonedetection.PhoneSelfUtils;
 
 /**
  * Checks one camera, chosen by the "status" extra (1 front, 0 back). It returns "front" and "back"
@@ -43,8 +44,8 @@ public class PhoneCameraActivity extends BaseJkxClientActivity implements View.O
      * 3 means not checked. Every button press finishes after setting only the side under test, so
      * the other side is returned as 3.
      */
-    private int frontStatus = 3;
-    private int backStatus = 3;
+    private int frontStatus = PhoneSelfUtils.NOT_CHECKED;
+    private int backStatus = PhoneSelfUtils.NOT_CHECKED;
 
 
     @Override
@@ -96,7 +97,7 @@ public class PhoneCameraActivity extends BaseJkxClientActivity implements View.O
         switch (view.getId()) {
             case R.id.btn_cancel:
                 if (status == 1) {
-                    frontStatus = 1;
+                    frontStatus = PhoneSelfUtils.ABNORMAL;
                     status = 0;
                     if (isOnlyDetection) {
                         finishCamera();
@@ -104,17 +105,17 @@ public class PhoneCameraActivity extends BaseJkxClientActivity implements View.O
                         finishCamera();
                     }
                 } else if (status == 0) {
-                    backStatus = 1;
+                    backStatus = PhoneSelfUtils.ABNORMAL;
                     finishCamera();
                 }
                 break;
             case R.id.btn_confirm:
                 if (status == 1) {
-                    frontStatus = 0;
+                    frontStatus = PhoneSelfUtils.NORMAL;
                     status = 0;
                     finishCamera();
                 } else if (status == 0) {
-                    backStatus = 0;
+                    backStatus = PhoneSelfUtils.NORMAL;
                     finishCamera();
                 }
                 break;

@@ -22,6 +22,7 @@ import com.jaltevia.android.webApp.ui.widget.camera.CameraManager;
 import com.jaltevia.android.webApp.ui.widget.camera.CameraSurfaceView;
 import com.jaltevia.android.webApp.ui.widget.phone.widget.Rotatable;
 import com.jaltevia.android.webApp.ui.widget.phone.widget.ViewHelper;
+import com.jaltevia.android.webApp.utils.phonedetection.PhoneSelfUtils;
 
 /**
  * Checks both cameras on one screen. In front mode (status 1, the default), either button records
@@ -44,8 +45,8 @@ public class PhoneCameraTwoActivity extends BaseJkxClientActivity implements Vie
      * 3 means not checked. frontStatus stays 3 when the activity is started with status 0, or when
      * it is left with the back key.
      */
-    private int frontStatus = 3;
-    private int backStatus = 3;
+    private int frontStatus = PhoneSelfUtils.NOT_CHECKED;
+    private int backStatus = PhoneSelfUtils.NOT_CHECKED;
 
 
 
@@ -96,7 +97,7 @@ public class PhoneCameraTwoActivity extends BaseJkxClientActivity implements Vie
         switch (view.getId()) {
             case R.id.btn_cancel:
                 if (status == 1) {
-                    frontStatus = 1;
+                    frontStatus = PhoneSelfUtils.ABNORMAL;
                     // status must become 0 before the capture is requested, because the reopen in
                     // onOneShotImage reads this field and so opens the back camera.
                     status = 0;
@@ -105,18 +106,18 @@ public class PhoneCameraTwoActivity extends BaseJkxClientActivity implements Vie
                     // in onOneShotImage.
                     CameraManager.getInstance().getOneShotYUV();
                 } else if (status == 0) {
-                    backStatus = 1;
+                    backStatus = PhoneSelfUtils.ABNORMAL;
                     finishCamera();
                 }
                 break;
             case R.id.btn_confirm:
                 if (status == 1) {
-                    frontStatus = 0;
+                    frontStatus = PhoneSelfUtils.NORMAL;
                     status = 0;
                     SimpleTitleBarBuilder.attach(this).setTitleText("检测后置摄像头").setLeftClickAsBack();
                     CameraManager.getInstance().getOneShotYUV();
                 } else if (status == 0) {
-                    backStatus = 0;
+                    backStatus = PhoneSelfUtils.NORMAL;
                     finishCamera();
                 }
                 break;

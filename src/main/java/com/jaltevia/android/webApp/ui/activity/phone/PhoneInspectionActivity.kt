@@ -3,7 +3,6 @@ package com.jaltevia.android.webApp.ui.activity.phone
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
-import android.support.v4.app.Fragment
 import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
@@ -19,7 +18,6 @@ import com.jaltevia.android.webApp.mvp.contract.PhoneSelfContract
 import com.jaltevia.android.webApp.mvp.presenter.PhonePresenter
 import com.jaltevia.android.webApp.ui.adapter.PhoneSystemAdapter
 import com.jaltevia.android.webApp.ui.fragment.PhoneSelfNewFragment
-import com.jaltevia.android.webApp.ui.widget.HeaderScrollHelper
 import com.jaltevia.android.webApp.ui.widget.HeaderViewPager
 import com.jaltevia.android.webApp.ui.widget.phone.CircleProgress
 import com.jaltevia.android.webApp.ui.widget.phone.OnActivityResult
@@ -67,8 +65,7 @@ class PhoneInspectionActivity : BaseMvpJkxClientActivity<PhoneSelfContract.View,
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun phoneEventBus(event: PhoneSelfEvent){
-        val  circle_progress_bar: CircleProgress = findViewById(R.id.circle_progress_bar)
-        circle_progress_bar.setValue(event.mProgressVol)
+        findViewById<CircleProgress>(R.id.circle_progress_bar).setValue(event.mProgressVol)
 
     }
     private var mProgressVol:Int = 8
@@ -77,7 +74,7 @@ class PhoneInspectionActivity : BaseMvpJkxClientActivity<PhoneSelfContract.View,
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val tvStatusBar = findViewById<TextView>(R.id.tvStatusBar)
             tvStatusBar.visibility = View.VISIBLE
-            initStatusHeight(findViewById(R.id.tvStatusBar))
+            initStatusHeight(tvStatusBar)
         }
 
         SimpleTitleBarBuilder.attach(this)
@@ -92,13 +89,12 @@ class PhoneInspectionActivity : BaseMvpJkxClientActivity<PhoneSelfContract.View,
         // Integer division means each step's share is rounded down, so 7 checks give 14 each and
         // only 98 in total. The phone list must not be empty, or this throws ArithmeticException.
         mProgressVol = 100/mPhoneListSize
-        val mPhoneSelfNewFragment = PhoneSelfNewFragment().newInstance(findViewById(R.id.phonescrollableLayout)) as Fragment
+        val fragment = PhoneSelfNewFragment().newInstance(findViewById(R.id.phonescrollableLayout))
         // Allows the commit even after the state has been saved; the transaction may then be lost
         // on restore.
-        supportFragmentManager.beginTransaction().replace(R.id.phoneframelayout, mPhoneSelfNewFragment)
+        supportFragmentManager.beginTransaction().replace(R.id.phoneframelayout, fragment)
                 .commitAllowingStateLoss()
-        // The fragment must implement ScrollableContainer, or this cast throws ClassCastException.
-        findViewById<HeaderViewPager>(R.id.phonescrollableLayout).setCurrentScrollableContainer(mPhoneSelfNewFragment as  HeaderScrollHelper.ScrollableContainer)
+        findViewById<HeaderViewPager>(R.id.phonescrollableLayout).setCurrentScrollableContainer(fragment)
 
     }
 

@@ -14,6 +14,7 @@ import com.jaltevia.android.webApp.R;
 import com.jaltevia.android.webApp.ui.widget.phone.BorderTouchViewTwo;
 import com.jaltevia.android.webApp.ui.widget.phone.OnTouchChangedListener;
 import com.jaltevia.android.webApp.ui.widget.phone.OnTouchClicListener;
+import com.jaltevia.android.webApp.utils.phonedetection.PhoneSelfUtils;
 
 /**
  * Full-screen touch check. It returns RESULT_OK with "touch_statu": 0 when the border view reports
@@ -45,9 +46,9 @@ public class PhoneSelfOntouChActivity extends BaseActivity implements OnTouchCha
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            finishTouch(3);
+            finishTouch(PhoneSelfUtils.NOT_CHECKED);
         } else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
-            finishTouch(1);
+            finishTouch(PhoneSelfUtils.ABNORMAL);
             // Returning true consumes volume down, so the system volume does not change while it
             // marks the test abnormal.
             return true;
@@ -59,7 +60,7 @@ public class PhoneSelfOntouChActivity extends BaseActivity implements OnTouchCha
     public void onTouchFinish(View view) {
         if (view == mBorderView) {
             setResult(RESULT_OK);
-            finishTouch(0);
+            finishTouch(PhoneSelfUtils.NORMAL);
         }
     }
 

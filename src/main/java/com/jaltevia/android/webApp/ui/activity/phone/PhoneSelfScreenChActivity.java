@@ -14,6 +14,7 @@ import com.company.common.base.BaseActivity;
 import com.company.common.ui.widget.window.IosPopupPhoneDialog;
 import com.company.common.utils.LogUtils;
 import com.jaltevia.android.webApp.R;
+import com.jaltevia.android.webApp.utils.phonedetection.PhoneSelfUtils;
 
 /**
  * Full-screen colour check. It returns RESULT_OK with "status": 0 normal, 1 abnormal, 3 back key.
@@ -71,13 +72,13 @@ public class PhoneSelfScreenChActivity extends BaseActivity implements View.OnCl
                     dialog.setNegativeButton("异常", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            setIntentResult(1);
+                            setIntentResult(PhoneSelfUtils.ABNORMAL);
                         }
                     });
                     dialog.setPositiveButton("正常", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            setIntentResult(0);
+                            setIntentResult(PhoneSelfUtils.NORMAL);
                         }
                     });
                     dialog.show();
@@ -95,9 +96,9 @@ public class PhoneSelfScreenChActivity extends BaseActivity implements View.OnCl
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            setIntentResult(3);
+            setIntentResult(PhoneSelfUtils.NOT_CHECKED);
         } else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
-            setIntentResult(1);
+            setIntentResult(PhoneSelfUtils.ABNORMAL);
             // Returning true consumes volume down, so the volume does not change while it reports
             // abnormal.
             return true;
