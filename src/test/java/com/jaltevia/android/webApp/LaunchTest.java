@@ -32,7 +32,7 @@ import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Jobs 1 and 2: the launcher, with and without a stored ad, then the main screen and its tabs. */
+/** The launcher, with and without a stored ad, then the main screen and its tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

@@ -41,7 +41,7 @@ import java.io.File;
 import java.time.Duration;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-/** Job 3, the home tab: rows from the stand-in, cache, cleaning, update and error rules. */
+/** The home tab: rows from the stand-in, cache, cleaning, update and error rules. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class HomeTest {

@@ -349,8 +349,8 @@ class MainHomeFragment : BaseMvpJkxClientFragment<IMainHomeContract.View, MainHo
 
     /**
      * Replaces empty names, contents and titles with "", masks non-empty mobiles, and keeps only
-     * the second space-separated word of cityName, e.g. "A B C" becomes "B". A city with no space
-     * makes split[1] throw.
+     * the second space-separated word of cityName, e.g. "A B C" becomes "B"; a city with no space
+     * is kept whole.
      */
     fun initGoodData(goodResponse: AppraiseGoodResponse) {
         LogUtils.d("initGoodData")
