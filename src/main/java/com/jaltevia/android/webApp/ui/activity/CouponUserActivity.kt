@@ -198,7 +198,7 @@ class CouponUserActivity : BaseMvpJkxClientActivity<IUserCouponContract.View, Us
     /**
      * Frames of the loading animation built in startLoading.
      */
-    private val mHeadImgList2: IntArray = intArrayOf(
+    private val mLoadingImgList: IntArray = intArrayOf(
             R.drawable.con16,
             R.drawable.con17,
             R.drawable.con18,
@@ -233,7 +233,7 @@ class CouponUserActivity : BaseMvpJkxClientActivity<IUserCouponContract.View, Us
         usercoupon_ll_loading.visibility = View.VISIBLE
 
         // Each frame lasts 50 ms, so the 22 frames make one cycle of 1100 ms.
-        for (i in mHeadImgList2) {
+        for (i in mLoadingImgList) {
             mLoadingAnim!!.addFrame(resources.getDrawable(i), 50)
         }
         useriv_refresh_head?.setBackgroundDrawable(mLoadingAnim)

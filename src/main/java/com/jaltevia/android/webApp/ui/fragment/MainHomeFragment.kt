@@ -74,7 +74,7 @@ class MainHomeFragment : BaseMvpJkxClientFragment<IMainHomeContract.View, MainHo
         mPflMainHome.disableWhenHorizontalMove(true)
         PullRefreshUtil.getInstance().refreshJKXHeader(activity as BaseActivity, mPflMainHome!!, object : OnRefresh() {
             override fun onRefreshBegin(frame: PtrFrameLayout) {
-                getData2()
+                refreshData()
             }
         }, false, object : RefreshHead2.IOnChangeStatusBar {
             override fun onChangeStatusBar(currentPos: Int) {
@@ -175,7 +175,7 @@ class MainHomeFragment : BaseMvpJkxClientFragment<IMainHomeContract.View, MainHo
      * Pull-to-refresh path: requests the appraise list and the app version at once, and skips the
      * page data and the permission request.
      */
-    fun getData2() {
+    fun refreshData() {
         mPresenter.requestBannerInfo()
         mPresenter.requestZTInfo()
         mPresenter.requestTGInfo()
@@ -259,9 +259,9 @@ class MainHomeFragment : BaseMvpJkxClientFragment<IMainHomeContract.View, MainHo
             JkxSP.getInstance().getSP().put(UserPreference.SP_IS_SHOW_UPDATE, isCanUpdate)
             if (isCanUpdate) {
                 if (data.data.version.type.equals("0")) {
-                    val net_app_version = JkxSP.getInstance().getSP().getString(UserPreference.SP_NET_APP_VERSION)
+                    val netAppVersion = JkxSP.getInstance().getSP().getString(UserPreference.SP_NET_APP_VERSION)
                     // Stores vid only when no version has been saved yet.
-                    if (net_app_version.isNullOrEmpty() && net_app_version != data.data.version.vid) {
+                    if (netAppVersion.isNullOrEmpty() && netAppVersion != data.data.version.vid) {
                         JkxSP.getInstance().getSP().put(UserPreference.SP_NET_APP_VERSION, data.data.version.vid)
                     }
                 } else if (data.data.version.type.equals("1")) {

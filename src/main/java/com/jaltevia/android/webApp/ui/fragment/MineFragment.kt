@@ -102,8 +102,7 @@ class MineFragment : BaseMvpJkxClientFragment<IMainUserContract.View, MainUserPr
         //功能列表初始化
         adapter = UserMineAdapter()
         // Menu items are laid out five per row.
-        val layoutManager = GridLayoutManager(context,5)
-        recycles.layoutManager = layoutManager
+        recycles.layoutManager = GridLayoutManager(context,5)
         list = UserUtils.userList()
         // showList starts as the same list the adapter shows, so clicks before the menu response
         // index the local default items.
@@ -115,8 +114,7 @@ class MineFragment : BaseMvpJkxClientFragment<IMainUserContract.View, MainUserPr
         //图片列表初始化
         mImgAdapter = UserImgAdapter()
         // Image entries are laid out two per row.
-        val layoutManager2 = GridLayoutManager(context,2)
-        recycleview.layoutManager = layoutManager2
+        recycleview.layoutManager = GridLayoutManager(context,2)
         recycleview.adapter = mImgAdapter
         // Logged in shows the stored phone number passed through encodeMobile; otherwise the
         // header invites login.
