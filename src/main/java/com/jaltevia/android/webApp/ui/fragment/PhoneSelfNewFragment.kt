@@ -31,7 +31,7 @@ class PhoneSelfNewFragment : BaseFragment(), HeaderScrollHelper.ScrollableContai
     override fun getScrollableView(): View? = phone_self_recycle
 
     override fun initView(rootView: View) {
-        (activity as PhoneInspectionActivity).setmOnActivityResult(this)
+        (activity as PhoneInspectionActivity).setOnActivityResult(this)
         phone_self_recycle.layoutManager = LinearLayoutManager(activity)
         phone_self_recycle.adapter = mAdapter
         mAdapter.setNewData(PhoneSelfUtils.phoneList(activity!!))

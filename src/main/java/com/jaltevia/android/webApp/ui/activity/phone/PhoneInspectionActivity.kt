@@ -42,7 +42,7 @@ class PhoneInspectionActivity : BaseMvpJkxClientActivity<PhoneSelfContract.View,
     fun setStartClickListener(listener: OnStartClicListener){
         mStartListener = listener
     }
-    fun setmOnActivityResult(listener: OnActivityResult){
+    fun setOnActivityResult(listener: OnActivityResult){
         mOnActivityResult = listener
     }
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -100,7 +100,7 @@ class PhoneInspectionActivity : BaseMvpJkxClientActivity<PhoneSelfContract.View,
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // A listener must be set through setmOnActivityResult before any result arrives; otherwise
+        // A listener must be set through setOnActivityResult before any result arrives; otherwise
         // this throws NullPointerException.
         mOnActivityResult!!.OnActivityResult(requestCode,resultCode,data)
     }
